@@ -1,0 +1,40 @@
+package e.santhoshkv.home4uuu.commons.enums;
+
+public class DataBaseKeywordConstants {
+    public static final String FULL_HOUSE = "Full House";
+    public static final String PRIVATE_ROOM = "Private Room";
+    public static final String PROP_TYPE = "Property Type";
+    public static final String NUMBER_OF_BHK = "Number of BHK";
+    public static final String ROOM_TYPES = "Room Types";
+    public static final String TENANT_TYPES_DATA = "Tenant Types";
+    public static final String HOUSE_TYPE_DATE = "House Types";
+    public static final String ZONES = "Zones";
+    public static final String LOCATION = "Location";
+    public static final String VISIT_NOW = "Visitnow";
+    public static final String BOOKINGS = "Bookings";
+    public static final String WISHLIST = "Wishlist";
+    public static final String UPDATES = "Updates";
+    public static final String VERSIONS = "version";
+    public static final String URL = "url";
+    public static final String ADMIN_EMAIL = "Admin emails";
+    public static final String ADMIN_EMAIL_MAIN = "Admin emails main";
+    public static final String SEND_EMAIL = "sendemail";
+    public static final String EMAIL = "email";
+    public static final String PASSWORD = "password";
+    public static final String PROFILE_PIC = "profilepic";
+    public static final String OWNER_DETAILS = "ownerdetails";
+    public static final String USERS = "users";
+    public static final String PDF = "pdf";
+    public static final String PRIVACY_PDF = "privacypdf";
+    public static final String TENANT_POLICY = "Tennant Policy";
+    public static final String ADMIN_DETAILS = "Admin details";
+    public static final String NUMBER = "number";
+    public static final String NAME = "name";
+    public static final String USERNAME = "username";
+    public static final String AMOUNT = "amount";
+    public static final String PAYMENT_ID = "paymentid";
+    public static final String TYPE = "type";
+    public static final String OWNER_EMAIL = "owneremail";
+    public static final String WALLET = "Wallet";
+    public static final String VALIDATE = "Validate";
+}

@@ -1,0 +1,41 @@
+package e.santhoshkv.home4uuu.commons.enums;
+
+public class HouseNamesInConst {
+    public static final String ID = "id";
+    public static final String ZONE = "location";
+    public static final String AREA = "area";
+    public static final String ADDRESS = "address";
+    public static final String PROPERTY_TYPE = "propertytype";
+    public static final String IS_BHK_APARTMENT = "bhkorapartment";
+    public static final String BHK_APARTMENT = "bhkorapartmentno";
+    public static final String SIZE = "size";
+    public static final String CHECK_IN = "checkin";
+    public static final String CHECK_OUT = "checkout";
+    public static final String TOTAL_NO_OF_BEDS = "totalnumberofbeds";
+    public static final String NO_OF_BEDS_NOW = "totalnumberofbedsnow";
+    public static final String ROOM_TYPES = "roomtype";
+    public static final String POSTED_BY = "postedby";
+    public static final String TENANT_TYPE = "tenanttype";
+    public static final String AMENITIES = "amenities";
+    public static final String BED_PRICE_DETAILS = "bedNPriceDetails";
+    public static final String INITIALAMOUNT = "initialamount";
+    public static final String PRICE = "price";
+    public static final String DEPOSIT = "deposit";
+    public static final String WIFI_BREAKDOWN ="wifibreakdown";
+    public static final String COOK_BREAKDOWN ="cookbreakdown";
+    public static final String CLEANING_BREAKDOWN ="cleaningbreakdown";
+    public static final String WATER_BREAKDOWN ="waterbreakdown";
+    public static final String ELECTRICITY_BREAKDOWN ="electricitybreakdown";
+    public static final String DTH_BREAKDOWN ="dthbreakdown";
+    public static final String IMAGE="image";
+    public static final String MULTIPLE_IMAGES = "multipleimage";
+    public static final String IS_HOME_STAY = "ishomestay";
+    public static final String STREET = "street";
+    public static final String PINCODE = "pincode";
+    public static final String NO_OF_BEDS = "noofbeds";
+    public static final String NO_OF_BHK = "noofBhk";
+    public static final String LATITUDE = "latitude";
+    public static final String LONGITUDE = "longitude";
+    public static final String DEVICE_ID = "deviceid";
+    public static final String OWNER_DETAILS = "ownerdetails";
+}
