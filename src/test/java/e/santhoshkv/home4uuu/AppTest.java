@@ -1,0 +1,104 @@
+package e.santhoshkv.home4uuu;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import javax.mail.internet.MimeMessage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the app's tests share: fresh data for each test, a mail server on this machine, taps and typing. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String SENDER = "sender@h4u.test", SENDER_PASSWORD = "mailpass";
+    protected GreenMail mail;
+
+    @Before
+    public void freshData() {
+        FirebaseDatabase.reset();
+        FirebaseAuth.reset();
+    }
+
+    @After
+    public void stopMail() {
+        if (mail != null) {
+            mail.stop();
+        }
+    }
+
+    /** Starts an SMTP server on loopback, points SendMail at it and stores the sender account as the app keeps it. */
+    protected void startMail() {
+        mail = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        mail.start();
+        mail.setUser(SENDER, SENDER, SENDER_PASSWORD);
+        System.setProperty("mail.smtp.host", "127.0.0.1");
+        System.setProperty("mail.smtp.port", "3025");
+        System.setProperty("mail.smtp.starttls.enable", "false");
+        StringBuilder hex = new StringBuilder();
+        for (char c : ("abcde" + SENDER_PASSWORD).toCharArray()) {
+            hex.append(String.format("%02x", (int) c));
+        }
+        set("Admin emails main/sendemail/email", SENDER);
+        set("Admin emails main/sendemail/password", hex.toString());
+    }
+
+    protected MimeMessage[] awaitMails(int count) {
+        mail.waitForIncomingEmail(10000, count);
+        return mail.getReceivedMessages();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void set(String path, Object value) {
+        FirebaseDatabase.getInstance().getReference().child(path).setValue(value);
+        idle();
+    }
+
+    public static Object get(String path) {
+        final Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                value[0] = dataSnapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+
+    /** Makes an account and signs it in, as registration leaves it. */
+    public static String signIn(String email, String password) {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password);
+        idle();
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Firebase Auth (the real client is not served by the registry), kept in process.
+// The id token this stand-in reads is "email|display name", as the Google sign-in stand-in hands it out.
+package com.google.firebase.auth;
+
+public class GoogleAuthProvider {
+
+    private GoogleAuthProvider() {
+    }
+
+    public static AuthCredential getCredential(String idToken, String accessToken) {
+        return new AuthCredential(idToken);
+    }
+}
