@@ -60,7 +60,7 @@ public class FirebaseDatabase {
         return root;
     }
 
-    /** Writes every path -> value, posts the events of the listeners it changed, then completes. */
+    /** Writes every path -> value, posts the events of the listeners it changed, then the completion. */
     Task<Void> write(Map<String, Object> values, DatabaseReference ref,
                      DatabaseReference.CompletionListener done) {
         for (Map.Entry<String, Object> entry : values.entrySet()) {
@@ -70,12 +70,14 @@ public class FirebaseDatabase {
             listener.update();
         }
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        post(() -> {
+        // As with the real client, listeners hear of the write at once and the server's acknowledgement
+        // comes after them: a turn later, after the events of listeners that are added meanwhile.
+        post(() -> post(() -> {
             source.setResult(null);
             if (done != null) {
                 done.onComplete(null, ref);
             }
-        });
+        }));
         return source.getTask();
     }
 

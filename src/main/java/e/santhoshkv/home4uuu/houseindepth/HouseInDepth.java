@@ -96,47 +96,47 @@ public class HouseInDepth extends AppCompatActivity implements OnMapReadyCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_house_in_depth);
 
-        breakdownTextView = (TextView) findViewById(R.id_2.breakdowntexviewid);
-        scrollView = (HorizontalScrollView) findViewById(R.id_2.scrollid);
+        breakdownTextView = (TextView) findViewById(R.id.breakdowntexviewid);
+        scrollView = (HorizontalScrollView) findViewById(R.id.scrollid);
         scrollView.setFillViewport(true);
-        apptoolbar = (Toolbar) findViewById(R.id_2.depth);
-        bhkorappTextView = (TextView) findViewById(R.id_2.bhkapptextviewid);
-        priceTextview = (TextView) findViewById(R.id_2.priceid);
-        depositTextView = (TextView) findViewById(R.id_2.depositpriceid);
-        streetTextview = (TextView) findViewById(R.id_2.streettextviewid);
-        visitNow = (Button) findViewById(R.id_2.visitnowbuttonid);
-        bookNow = (Button) findViewById(R.id_2.booknowbuttonid);
-        rulesTV = (TextView) findViewById(R.id_2.textView21);
-        propertyTypeTV = (TextView) findViewById(R.id_2.proptextviewid);
-        sizeTextview = (TextView) findViewById(R.id_2.sizetextview);
-        noofbedroomTextview = (TextView) findViewById(R.id_2.noofbedroomtextviewid);
-        tenantTypeTextview = (TextView) findViewById(R.id_2.tenanttypetextviewid);
-        houseTypeTV = (TextView) findViewById(R.id_2.housetypetextviewid);
-        foodprefTV = (TextView) findViewById(R.id_2.foodpreferencetextviewid);
-        depositTextViewHide = (TextView) findViewById(R.id_2.securitydeposittextviewid);
-        rsTextViewHide = (TextView) findViewById(R.id_2.rsidd);
-        rsTextViewMainHide = (TextView) findViewById(R.id_2.depositpriceid);
-        shareButton = (ImageButton) findViewById(R.id_2.sharepropertybuttonid);
-        breakdown = (Button) findViewById(R.id_2.breakdownbuttonid);
-        boysorgirls = (Button) findViewById(R.id_2.boysorgirlsid);
+        apptoolbar = (Toolbar) findViewById(R.id.depth);
+        bhkorappTextView = (TextView) findViewById(R.id.bhkapptextviewid);
+        priceTextview = (TextView) findViewById(R.id.priceid);
+        depositTextView = (TextView) findViewById(R.id.depositpriceid);
+        streetTextview = (TextView) findViewById(R.id.streettextviewid);
+        visitNow = (Button) findViewById(R.id.visitnowbuttonid);
+        bookNow = (Button) findViewById(R.id.booknowbuttonid);
+        rulesTV = (TextView) findViewById(R.id.textView21);
+        propertyTypeTV = (TextView) findViewById(R.id.proptextviewid);
+        sizeTextview = (TextView) findViewById(R.id.sizetextview);
+        noofbedroomTextview = (TextView) findViewById(R.id.noofbedroomtextviewid);
+        tenantTypeTextview = (TextView) findViewById(R.id.tenanttypetextviewid);
+        houseTypeTV = (TextView) findViewById(R.id.housetypetextviewid);
+        foodprefTV = (TextView) findViewById(R.id.foodpreferencetextviewid);
+        depositTextViewHide = (TextView) findViewById(R.id.securitydeposittextviewid);
+        rsTextViewHide = (TextView) findViewById(R.id.rsidd);
+        rsTextViewMainHide = (TextView) findViewById(R.id.depositpriceid);
+        shareButton = (ImageButton) findViewById(R.id.sharepropertybuttonid);
+        breakdown = (Button) findViewById(R.id.breakdownbuttonid);
+        boysorgirls = (Button) findViewById(R.id.boysorgirlsid);
         boysorgirls.setEnabled(false);
 
-        imgarray[0] = (ImageView) findViewById(R.id_2.im1);
-        imgarray[1] = (ImageView) findViewById(R.id_2.im2);
-        imgarray[2] = (ImageView) findViewById(R.id_2.im3);
-        imgarray[3] = (ImageView) findViewById(R.id_2.im4);
-        imgarray[4] = (ImageView) findViewById(R.id_2.im5);
-        imgarray[5] = (ImageView) findViewById(R.id_2.im6);
-        imgarray[6] = (ImageView) findViewById(R.id_2.im7);
-        imgarray[7] = (ImageView) findViewById(R.id_2.im8);
-        imgarray[8] = (ImageView) findViewById(R.id_2.im9);
-        imgarray[9] = (ImageView) findViewById(R.id_2.im10);
-        imgarray[10] = (ImageView) findViewById(R.id_2.im11);
-        imgarray[11] = (ImageView) findViewById(R.id_2.im12);
-        imgarray[12] = (ImageView) findViewById(R.id_2.im13);
+        imgarray[0] = (ImageView) findViewById(R.id.im1);
+        imgarray[1] = (ImageView) findViewById(R.id.im2);
+        imgarray[2] = (ImageView) findViewById(R.id.im3);
+        imgarray[3] = (ImageView) findViewById(R.id.im4);
+        imgarray[4] = (ImageView) findViewById(R.id.im5);
+        imgarray[5] = (ImageView) findViewById(R.id.im6);
+        imgarray[6] = (ImageView) findViewById(R.id.im7);
+        imgarray[7] = (ImageView) findViewById(R.id.im8);
+        imgarray[8] = (ImageView) findViewById(R.id.im9);
+        imgarray[9] = (ImageView) findViewById(R.id.im10);
+        imgarray[10] = (ImageView) findViewById(R.id.im11);
+        imgarray[11] = (ImageView) findViewById(R.id.im12);
+        imgarray[12] = (ImageView) findViewById(R.id.im13);
 
-        addressTextView = (TextView) findViewById(R.id_2.addresstobedisplayedid);
-        mapView = (MapView) findViewById(R.id_2.mapviewid);
+        addressTextView = (TextView) findViewById(R.id.addresstobedisplayedid);
+        mapView = (MapView) findViewById(R.id.mapviewid);
         try {
             // MapView needs its own lifecycle calls forwarded, starting with onCreate here.
             // onMapReady fires later, once the map is ready, and reads latitude and longitude from
@@ -341,8 +341,8 @@ public class HouseInDepth extends AppCompatActivity implements OnMapReadyCallbac
 
         }
 
-        viewPager = (ViewPager) findViewById(R.id_2.viewPager);
-        sliderDotspanel = (LinearLayout) findViewById(R.id_2.SliderDots);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        sliderDotspanel = (LinearLayout) findViewById(R.id.SliderDots);
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(this);
 

@@ -178,7 +178,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
             String wish_push_key = wish_push.getKey();
 
             //getting data
-            HashMap<String, String> wishMap = new IntentValues().details2Map(houseGetterList, position);
+            HashMap<String, Object> wishMap = new IntentValues().details2Map(houseGetterList, position);
 
             Map wish_map = new HashMap();
             //Using this map item we add the key with values to firebase database

@@ -204,7 +204,7 @@ public class RecyclerViewAdapterWishlist extends RecyclerView.Adapter<RecyclerVi
 
         Intent intent = new Intent(context, HouseInDepth.class);
         IntentValues intentValues = new IntentValues();
-        Map<String,String> values = intentValues.details2Map(wishlistGetterList,position);
+        Map<String,Object> values = intentValues.details2Map(wishlistGetterList,position);
         intent.putExtra("values", (Serializable) values);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -1,0 +1,124 @@
+package e.santhoshkv.home4uuu.tenant;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import e.santhoshkv.home4uuu.AppTest;
+import e.santhoshkv.home4uuu.Listings;
+import e.santhoshkv.home4uuu.R;
+import e.santhoshkv.home4uuu.Start;
+import e.santhoshkv.home4uuu.area.Areas;
+import e.santhoshkv.home4uuu.homepage.HomePage;
+import e.santhoshkv.home4uuu.houseindepth.CostOfLiving;
+import e.santhoshkv.home4uuu.houseindepth.HouseInDepth;
+import e.santhoshkv.home4uuu.houses.HousesDetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrowseTest extends AppTest {
+
+    @Test
+    public void cityCardLeadsThroughAreasAndHousesToTheListing() throws Exception {
+        Listings.cityAndRoomTypes();
+        Listings.house("Bangalore", "Koramangala", "h1", "Shared Room", "amenities", "[Internet Connection, TV, Fridge]");
+        Listings.house("Bangalore", "Koramangala", "h2", "Full House", "price", 25000, "totalnumberofbedsnow", 0);
+        Listings.house("Bangalore", "Indiranagar", "h3", "Private Room");
+
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        idle();
+        Start.screenshot(home, "home-page");
+        View city = row(home, R.id.homecityrecyclerid, 0);
+        assertEquals("Bangalore", text(city, R.id.citytextid));
+        assertEquals("3 houses", text(city, R.id.citycountid));
+        city.performClick();
+
+        Areas areas = next(home, Areas.class);
+        assertEquals("Indiranagar", text(row(areas, R.id.arearecyclerviewid, 0), R.id.areatextviewid));
+        row(areas, R.id.arearecyclerviewid, 1).performClick();
+
+        HousesDetails houses = next(areas, HousesDetails.class);
+        View shared = row(houses, R.id.housedetailsrecyclerviewid, 0);
+        assertEquals("Rs.5000 /bed", text(shared, R.id.pricetextviewid));
+        assertEquals("4 beds available", text(shared, R.id.bedsavailableitextviewid));
+        View full = row(houses, R.id.housedetailsrecyclerviewid, 1);
+        assertEquals("Rs.25000", text(full, R.id.pricetextviewid));
+        assertEquals("Sold Out", text(full, R.id.bedsavailableitextviewid));
+        shared.findViewById(R.id.cardviewhouseid).performClick();
+
+        HouseInDepth listing = next(houses, HouseInDepth.class);
+        Start.screenshot(listing, "house-in-depth");
+        assertEquals(View.VISIBLE, listing.findViewById(R.id.im3).getVisibility());
+        assertEquals(View.GONE, listing.findViewById(R.id.im4).getVisibility());
+        assertEquals(2, ((ViewPager) listing.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(2, ((LinearLayout) listing.findViewById(R.id.SliderDots)).getChildCount());
+        assertTrue(allText(listing.findViewById(R.id.mapviewid)).contains("12.93520, 77.62450"));
+        assertEquals(" 1150", text(listing.getWindow().getDecorView(), R.id.breakdowntexviewid));
+
+        click(listing, R.id.breakdownbuttonid);
+        CostOfLiving costs = next(listing, CostOfLiving.class);
+        assertEquals("1150", text(costs.getWindow().getDecorView(), R.id.breakdowntextviewid));
+
+        click(listing, R.id.foodpreferencetextviewid);
+        AlertDialog owner = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        owner.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent dial = shadowOf(listing).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9876543210", dial.getDataString().replace(" ", ""));
+
+        click(listing, R.id.sharepropertybuttonid);
+        Intent share = shadowOf(listing).getNextStartedActivity();
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("city=Bangalore:area=Koramangala:id=h1"));
+    }
+
+    private static String allText(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.append(allText(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void areaFilterNeedsTheSameFirstLetter() {
+        for (String area : new String[]{"Koramangala", "Indiranagar", "Nagarbhavi"}) {
+            Listings.house("Bangalore", area, "h-" + area.charAt(0), "Shared Room");
+        }
+        Areas areas = Robolectric.buildActivity(Areas.class, new Intent().putExtra("cityname", "Bangalore")).setup().get();
+        idle();
+        MenuItem search = ((Toolbar) areas.findViewById(R.id.areatoolbar)).getMenu().findItem(R.id.search);
+        areas.onOptionsItemSelected(search);
+        SearchView searchView = (SearchView) search.getActionView();
+
+        searchView.setQuery("nag", false);
+        assertEquals("Nagarbhavi", text(row(areas, R.id.arearecyclerviewid, 0), R.id.areatextviewid));
+        assertEquals(1, countOf(areas));
+        searchView.setQuery("", false);
+        assertEquals(3, countOf(areas));
+    }
+
+    private static int countOf(Areas areas) {
+        return ((android.support.v7.widget.RecyclerView) areas.findViewById(R.id.arearecyclerviewid)).getAdapter().getItemCount();
+    }
+}
