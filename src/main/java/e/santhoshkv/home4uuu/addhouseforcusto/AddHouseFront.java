@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import e.santhoshkv.home4uuu.R;
+import e.santhoshkv.home4uuu.adminaccess.AddHousesIndepth;
 import e.santhoshkv.home4uuu.booknow.email.SendMail;
 import e.santhoshkv.home4uuu.commons.emailgetters.EmailPasswordGetter;
 
@@ -89,7 +90,7 @@ public class AddHouseFront extends AppCompatActivity {
                 } else if (AddHouseFront.this.otp == 0 || !AddHouseFront.this.otpET.getText().toString().equals(String.valueOf(AddHouseFront.this.otp))) {
                     Toast.makeText(AddHouseFront.this, "Invalid OTP!", 0).show();
                 } else {
-                    Intent toAddHouseBack = new Intent(AddHouseFront.this, AddHouseBack.class);
+                    Intent toAddHouseBack = new Intent(AddHouseFront.this, AddHousesIndepth.class);
                     toAddHouseBack.putExtra("ownerinfolist", AddHouseFront.this.ownerDetailsList.toString());
                     AddHouseFront.this.startActivity(toAddHouseBack);
                     AddHouseFront.this.relativeLayoutOne.setVisibility(0);

@@ -95,13 +95,13 @@ public class AddHouses extends AppCompatActivity {
         modifyHouseMainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The code after finish() still runs for this click. The visibility changes and
-                // the spinner loading act on an activity that is already closing.
+                // The owner's properties open first; back here, the modify and delete panel
+                // takes the place of the buttons.
                 addHouseButton.setVisibility(View.INVISIBLE);
                 modifyHouseMainButton.setVisibility(View.INVISIBLE);
                 Intent intent = new Intent(AddHouses.this, ModifyHouseFront.class);
                 startActivity(intent);
-                AddHouses.this.finish();
+                modifyHouseRelativeLayout.setVisibility(View.VISIBLE);
                 visitDetailsButton.setVisibility(View.INVISIBLE);
                 bookingDetailsButton.setVisibility(View.INVISIBLE);
                 showSpinnerList();

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -65,7 +66,7 @@ public class AddHousesIndepth extends AppCompatActivity {
             wifiBreakdown, priceEditText, cleanBreakdownEdittext, sizeEdittext, pincodeEdittext;
     private Button bedsNPricedetailsButton, chosefromGallery, amenitiesButton, doneButton, sumbitButton, multiImageButton;
     private Spinner houseTypeSpinner, roomtypeSpinner, tenantTypeSpinner, noofBhkSpinner, zoneSpinner, areaSpinner;
-    private String street, bedAndPriceDetails, address, foodPref, size, deposit;
+    private String street, bedAndPriceDetails, address, foodPref, size, deposit, ownerInfos;
     private int nbeds, noofbedsNow, price, pincode;
     private Double dth, cook, water, electicity, wifi, clean;
     private double lat = 0.0, lon = 0.0;
@@ -131,9 +132,10 @@ public class AddHousesIndepth extends AppCompatActivity {
         multiImageButton = findViewById(R.id.multiimagebuttonid);
 
         // bedAndPriceDetails stays null when the intent has no "bedpricemap" extra, and submit
-        // refuses a null value.
+        // refuses a null value. ownerInfos is there when an owner came through AddHouseFront.
         try{
             bedAndPriceDetails = getIntent().getStringExtra("bedpricemap");
+            ownerInfos = getIntent().getStringExtra("ownerinfolist");
         }
         catch (Exception e) {
             Log.i("bedn",bedAndPriceDetails);
@@ -169,6 +171,7 @@ public class AddHousesIndepth extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AddHousesIndepth.this,BedNPriceDetails.class);
+                intent.putExtra("ownerinfolist", ownerInfos);
                 startActivity(intent);
             }
         });
@@ -397,6 +400,13 @@ public class AddHousesIndepth extends AppCompatActivity {
                                                     houseDetails.put("multipleimage",imagesArrayListnew.toString());
                                                     houseDetails.put("bedNPriceDetails",bedAndPriceDetails);
                                                     Map houseValues = new HashMap();
+                                                    if (ownerInfos != null) {
+                                                        // An owner's listing waits under Validate for an admin.
+                                                        destination = "Validate";
+                                                        houseDetails.put("ownerdetails", ownerInfos);
+                                                        houseDetails.put("postedby", FirebaseAuth.getInstance().getCurrentUser().getEmail());
+                                                        houseDetails.put("deviceid", FirebaseAuth.getInstance().getCurrentUser().getUid());
+                                                    }
                                                     houseValues.put(destination+"/"+pushId,houseDetails);
                                                     // Writing through updateChildren at the root with a
                                                     // single path key sets the whole house node in one

@@ -25,7 +25,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import e.santhoshkv.home4uuu.R;
-import e.santhoshkv.home4uuu.addhouseforcusto.AddHouseBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +33,7 @@ import java.util.Map;
 
 /**
  * Collects bed counts, per-bed prices and availability for up to four rooms, then passes them on
- * to AddHouseBack together with the room type and the owner info it was given.
+ * to AddHousesIndepth together with the room type and the owner info it was given.
  */
 public class BedNPriceDetails extends AppCompatActivity {
 
@@ -79,18 +78,18 @@ public class BedNPriceDetails extends AppCompatActivity {
 
         roomTypeList = new ArrayList<>();
 
-        apptoolbar=(Toolbar)findViewById(R.id_2.givebedselectappid);
+        apptoolbar=(Toolbar)findViewById(R.id.givebedselectappid);
         setSupportActionBar(apptoolbar);
         getSupportActionBar().setTitle("BED AND PRICE DETAILS");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        noofbhkET=(EditText)findViewById(R.id_2.noofbhkforbedid);
-        roomTypeSpinner=(Spinner)findViewById(R.id_2.addhouseroomtypespinnerid);
+        noofbhkET=(EditText)findViewById(R.id.noofbhkforbedid);
+        roomTypeSpinner=(Spinner)findViewById(R.id.addhouseroomtypespinnerid);
 
-        mainRelativeLayoutOne=(RelativeLayout)findViewById(R.id_2.mainroomoneetid);
-        mainRelativeLayoutTwo=(RelativeLayout)findViewById(R.id_2.mainrelativetwoid);
-        getMainRelativeLayoutThree=(RelativeLayout)findViewById(R.id_2.mainrelativethreeid);
-        mainRelativeLayoutFour=(RelativeLayout)findViewById(R.id_2.mainrelativefourid);
+        mainRelativeLayoutOne=(RelativeLayout)findViewById(R.id.mainroomoneetid);
+        mainRelativeLayoutTwo=(RelativeLayout)findViewById(R.id.mainrelativetwoid);
+        getMainRelativeLayoutThree=(RelativeLayout)findViewById(R.id.mainrelativethreeid);
+        mainRelativeLayoutFour=(RelativeLayout)findViewById(R.id.mainrelativefourid);
 
 
         // Root reference of the database; showroomTypelist reads the "Room Types" child from it.
@@ -102,7 +101,7 @@ public class BedNPriceDetails extends AppCompatActivity {
 
         try{
             // The owner info is kept as a plain string and forwarded unchanged on both routes to
-            // AddHouseBack. It is null if the extra was not supplied.
+            // AddHousesIndepth. It is null if the extra was not supplied.
             ownerInfos=getIntent().getStringExtra("ownerinfolist");
         }
         catch (Exception e){
@@ -113,44 +112,44 @@ public class BedNPriceDetails extends AppCompatActivity {
         // Created here, before any done-button tap can write into it.
         roomPriceDetailsMap = new HashMap<String, String>();
 
-        noOfBedsInRoom1ET=(EditText)findViewById(R.id_2.noofbedsinrom1edid);
-        priceOfRoom1Bed1ET=(EditText)findViewById(R.id_2.priceofbed1inrom1edid);
-        availabilityRoom1Bed1RG=(RadioGroup)findViewById(R.id_2.bedavailradiogrpid);
-        priceOfRoom1Bed2ET=(EditText)findViewById(R.id_2.priceofbed2inrom1edid);
-        availabilityRoom1Bed2RG=(RadioGroup)findViewById(R.id_2.bedavail2radiogrpid);
-        priceOfRoom1Bed3ET=(EditText)findViewById(R.id_2.priceofbed3inrom1edid);
-        availabilityRoom1Bed3RG=(RadioGroup)findViewById(R.id_2.bedavail3radiogrpid);
-        room1RelativeLayout=(RelativeLayout)findViewById(R.id_2.bed3relativeid);
-        room1Bed2RelativeLayout=(RelativeLayout)findViewById(R.id_2.bed2relativeid);
-        noOfBedsInRoom2ET=(EditText)findViewById(R.id_2.noofbedsinrom2edid);
-        priceOfRoom2Bed1ET=(EditText)findViewById(R.id_2.priceofroom2bed1inrom1edid);
-        availabilityRoom2Bed1RG=(RadioGroup)findViewById(R.id_2.bedavailroom2radiogrpid);
-        priceOfRoom2Bed2ET=(EditText)findViewById(R.id_2.priceofroom2bed2inrom1edid);
-        availabilityRoom2Bed2RG=(RadioGroup)findViewById(R.id_2.bedavail2room2radiogrpid);
-        priceOfRoom2Bed3ET=(EditText)findViewById(R.id_2.priceofroom2bed3inrom1edid);
-        availabilityRoom2Bed3RG=(RadioGroup)findViewById(R.id_2.bedavail3room2radiogrpid);
-        room2RelativeLayout=(RelativeLayout)findViewById(R.id_2.room2bed3relativeid);
-        room2Bed2RelativeLayout=(RelativeLayout)findViewById(R.id_2.room2bed2relativeid);
-        noOfBedsInRoom3ET=(EditText)findViewById(R.id_2.noofbedsinrom3edid);
-        priceOfRoom3Bed1ET=(EditText)findViewById(R.id_2.priceofroom3bed1inrom1edid);
-        availabilityRoom3Bed1RG=(RadioGroup)findViewById(R.id_2.bedavailroom3radiogrpid);
-        priceOfRoom3Bed2ET=(EditText)findViewById(R.id_2.priceofroom3bed2inrom1edid);
-        availabilityRoom3Bed2RG=(RadioGroup)findViewById(R.id_2.bedavail2room3radiogrpid);
-        priceOfRoom3Bed3ET=(EditText)findViewById(R.id_2.priceofroom3bed3inrom1edid);
-        availabilityRoom3Bed3RG=(RadioGroup)findViewById(R.id_2.bedavail3room3radiogrpid);
-        room3RelativeLayout=(RelativeLayout)findViewById(R.id_2.room3bed3relativeid);
-        room3Bed2RelativeLayout=(RelativeLayout)findViewById(R.id_2.room3bed2relativeid);
-        noOfBedsInRoom4ET=(EditText)findViewById(R.id_2.noofbedsinrom3edidfour);
-        priceOfRoom4Bed1ET=(EditText)findViewById(R.id_2.priceofroom3bed1inrom1edidback);
-        availabilityRoom4Bed1RG=(RadioGroup)findViewById(R.id_2.bedavailroom3radiogrpidfour);
-        priceOfRoom4Bed2ET=(EditText)findViewById(R.id_2.priceofroom3bed2inrom1edidfour);
-        availabilityRoom4Bed2RG=(RadioGroup)findViewById(R.id_2.bedavail2room3radiogrpidfour);
-        priceOfRoom4Bed3ET=(EditText)findViewById(R.id_2.priceofroom3bed3inrom1edidfour);
-        availabilityRoom4Bed3RG=(RadioGroup)findViewById(R.id_2.bedavail3room3radiogrpidfour);
-        room4RelativeLayout=(RelativeLayout)findViewById(R.id_2.room3bed3relativeidfour);
-        room4Bed2RelativeLayout=(RelativeLayout)findViewById(R.id_2.room3bed2relativeidfour);
+        noOfBedsInRoom1ET=(EditText)findViewById(R.id.noofbedsinrom1edid);
+        priceOfRoom1Bed1ET=(EditText)findViewById(R.id.priceofbed1inrom1edid);
+        availabilityRoom1Bed1RG=(RadioGroup)findViewById(R.id.bedavailradiogrpid);
+        priceOfRoom1Bed2ET=(EditText)findViewById(R.id.priceofbed2inrom1edid);
+        availabilityRoom1Bed2RG=(RadioGroup)findViewById(R.id.bedavail2radiogrpid);
+        priceOfRoom1Bed3ET=(EditText)findViewById(R.id.priceofbed3inrom1edid);
+        availabilityRoom1Bed3RG=(RadioGroup)findViewById(R.id.bedavail3radiogrpid);
+        room1RelativeLayout=(RelativeLayout)findViewById(R.id.bed3relativeid);
+        room1Bed2RelativeLayout=(RelativeLayout)findViewById(R.id.bed2relativeid);
+        noOfBedsInRoom2ET=(EditText)findViewById(R.id.noofbedsinrom2edid);
+        priceOfRoom2Bed1ET=(EditText)findViewById(R.id.priceofroom2bed1inrom1edid);
+        availabilityRoom2Bed1RG=(RadioGroup)findViewById(R.id.bedavailroom2radiogrpid);
+        priceOfRoom2Bed2ET=(EditText)findViewById(R.id.priceofroom2bed2inrom1edid);
+        availabilityRoom2Bed2RG=(RadioGroup)findViewById(R.id.bedavail2room2radiogrpid);
+        priceOfRoom2Bed3ET=(EditText)findViewById(R.id.priceofroom2bed3inrom1edid);
+        availabilityRoom2Bed3RG=(RadioGroup)findViewById(R.id.bedavail3room2radiogrpid);
+        room2RelativeLayout=(RelativeLayout)findViewById(R.id.room2bed3relativeid);
+        room2Bed2RelativeLayout=(RelativeLayout)findViewById(R.id.room2bed2relativeid);
+        noOfBedsInRoom3ET=(EditText)findViewById(R.id.noofbedsinrom3edid);
+        priceOfRoom3Bed1ET=(EditText)findViewById(R.id.priceofroom3bed1inrom1edid);
+        availabilityRoom3Bed1RG=(RadioGroup)findViewById(R.id.bedavailroom3radiogrpid);
+        priceOfRoom3Bed2ET=(EditText)findViewById(R.id.priceofroom3bed2inrom1edid);
+        availabilityRoom3Bed2RG=(RadioGroup)findViewById(R.id.bedavail2room3radiogrpid);
+        priceOfRoom3Bed3ET=(EditText)findViewById(R.id.priceofroom3bed3inrom1edid);
+        availabilityRoom3Bed3RG=(RadioGroup)findViewById(R.id.bedavail3room3radiogrpid);
+        room3RelativeLayout=(RelativeLayout)findViewById(R.id.room3bed3relativeid);
+        room3Bed2RelativeLayout=(RelativeLayout)findViewById(R.id.room3bed2relativeid);
+        noOfBedsInRoom4ET=(EditText)findViewById(R.id.noofbedsinrom3edidfour);
+        priceOfRoom4Bed1ET=(EditText)findViewById(R.id.priceofroom3bed1inrom1edidback);
+        availabilityRoom4Bed1RG=(RadioGroup)findViewById(R.id.bedavailroom3radiogrpidfour);
+        priceOfRoom4Bed2ET=(EditText)findViewById(R.id.priceofroom3bed2inrom1edidfour);
+        availabilityRoom4Bed2RG=(RadioGroup)findViewById(R.id.bedavail2room3radiogrpidfour);
+        priceOfRoom4Bed3ET=(EditText)findViewById(R.id.priceofroom3bed3inrom1edidfour);
+        availabilityRoom4Bed3RG=(RadioGroup)findViewById(R.id.bedavail3room3radiogrpidfour);
+        room4RelativeLayout=(RelativeLayout)findViewById(R.id.room3bed3relativeidfour);
+        room4Bed2RelativeLayout=(RelativeLayout)findViewById(R.id.room3bed2relativeidfour);
 
-        doneButton=(Button)findViewById(R.id_2.donebuttonforbeddetailsid);
+        doneButton=(Button)findViewById(R.id.donebuttonforbeddetailsid);
 
         // Shows one main room section per BHK, from 1 to 4. This applies only for Shared Room and
         // Private Room; for Full House the sections stay as the spinner set them.
@@ -367,10 +366,10 @@ public class BedNPriceDetails extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
-                    case R.id_2.availableid:
+                    case R.id.availableid:
                         room1Bed1avail="available";
                         break;
-                    case R.id_2.unavailableid:
+                    case R.id.unavailableid:
                         room1Bed1avail="unavailable";
                         break;
                 }
@@ -381,10 +380,10 @@ public class BedNPriceDetails extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
-                    case R.id_2.available1id:
+                    case R.id.available1id:
                         room1Bed2avail="available";
                         break;
-                    case R.id_2.unavailable2id:
+                    case R.id.unavailable2id:
                         room1Bed2avail="unavailable";
                         break;
                 }
@@ -395,10 +394,10 @@ public class BedNPriceDetails extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
-                    case R.id_2.available3id:
+                    case R.id.available3id:
                         room1Bed3avail="available";
                         break;
-                    case R.id_2.unavailable3id:
+                    case R.id.unavailable3id:
                         room1Bed3avail="unavailable";
                         break;
                 }
@@ -409,10 +408,10 @@ public class BedNPriceDetails extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
-                    case R.id_2.room2availableid:
+                    case R.id.room2availableid:
                         room2Bed1avail="available";
                         break;
-                    case R.id_2.room2unavailableid:
+                    case R.id.room2unavailableid:
                         room2Bed1avail="unavailable";
                         break;
                 }
@@ -423,10 +422,10 @@ public class BedNPriceDetails extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
-                    case R.id_2.room2bed2available1id:
+                    case R.id.room2bed2available1id:
                         room2Bed2avail="available";
                         break;
-                    case R.id_2.room2bed2unavailable2id:
+                    case R.id.room2bed2unavailable2id:
                         room2Bed2avail="unavailable";
                         break;
                 }
@@ -437,10 +436,10 @@ public class BedNPriceDetails extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
-                    case R.id_2.r2b3available3id:
+                    case R.id.r2b3available3id:
                         room2Bed3avail="available";
                         break;
-                    case R.id_2.r2b3unavailable3id:
+                    case R.id.r2b3unavailable3id:
                         room2Bed3avail="unavailable";
                         break;
                 }
@@ -451,10 +450,10 @@ public class BedNPriceDetails extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
-                    case R.id_2.room3availableid:
+                    case R.id.room3availableid:
                         room3Bed1avail="available";
                         break;
-                    case R.id_2.room3unavailableid:
+                    case R.id.room3unavailableid:
                         room3Bed1avail="unavailable";
                         break;
                 }
@@ -465,10 +464,10 @@ public class BedNPriceDetails extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
-                    case R.id_2.room3bed2available1id:
+                    case R.id.room3bed2available1id:
                         room3Bed2avail="available";
                         break;
-                    case R.id_2.room3bed2unavailable2id:
+                    case R.id.room3bed2unavailable2id:
                         room3Bed2avail="unavailable";
                         break;
                 }
@@ -479,10 +478,10 @@ public class BedNPriceDetails extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
-                    case R.id_2.r3b3available3id:
+                    case R.id.r3b3available3id:
                         room3Bed3avail="available";
                         break;
-                    case R.id_2.r3b3unavailable3id:
+                    case R.id.r3b3unavailable3id:
                         room3Bed3avail="unavailable";
                         break;
                 }
@@ -493,10 +492,10 @@ public class BedNPriceDetails extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
-                    case R.id_2.room3availableidfour:
+                    case R.id.room3availableidfour:
                         room4Bed1avail="available";
                         break;
-                    case R.id_2.room3unavailableidfour:
+                    case R.id.room3unavailableidfour:
                         room4Bed1avail="unavailable";
                         break;
                 }
@@ -507,10 +506,10 @@ public class BedNPriceDetails extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
-                    case R.id_2.room3bed2available1idfour:
+                    case R.id.room3bed2available1idfour:
                         room4Bed2avail="available";
                         break;
-                    case R.id_2.room3bed2unavailable2idfour:
+                    case R.id.room3bed2unavailable2idfour:
                         room4Bed2avail="unavailable";
                         break;
                 }
@@ -521,10 +520,10 @@ public class BedNPriceDetails extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 switch (i) {
-                    case R.id_2.r3b3available3idfour:
+                    case R.id.r3b3available3idfour:
                         room4Bed3avail="available";
                         break;
-                    case R.id_2.r3b3unavailable3idfour:
+                    case R.id.r3b3unavailable3idfour:
                         room4Bed3avail="unavailable";
                         break;
                 }
@@ -666,7 +665,7 @@ public class BedNPriceDetails extends AppCompatActivity {
                 // the shared and private route does not add.
                 if(roomtypeSelected.equals("Full House")){
                     if(!BedNPriceDetails.this.noofbhkET.getText().toString().isEmpty()){
-                        Intent addhouseendIntent=new Intent(BedNPriceDetails.this,AddHouseBack.class);
+                        Intent addhouseendIntent=new Intent(BedNPriceDetails.this,AddHousesIndepth.class);
                         addhouseendIntent.putExtra("roomtype",roomtypeSelected);
                         addhouseendIntent.putExtra("ownerinfolist",ownerInfos);
                         roomPriceDetailsMap.put("noofbhk",noofbhkET);
@@ -843,7 +842,7 @@ public class BedNPriceDetails extends AppCompatActivity {
                         else{
                             // Unlike the Full House route, this map carries no "noofbhk" key. The
                             // receiver must handle both shapes.
-                            Intent addhouseendIntent=new Intent(BedNPriceDetails.this,AddHouseBack.class);
+                            Intent addhouseendIntent=new Intent(BedNPriceDetails.this,AddHousesIndepth.class);
                             addhouseendIntent.putExtra("bedpricemap",roomPriceDetailsMap.toString());
                             addhouseendIntent.putExtra("ownerinfolist",ownerInfos);
                             addhouseendIntent.putExtra("roomtype",roomtypeSelected);

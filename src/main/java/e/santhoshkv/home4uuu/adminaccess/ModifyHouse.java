@@ -84,74 +84,74 @@ public class ModifyHouse extends AppCompatActivity {
         }
 //.............................................. initialize bedNPrice details ......................................
 
-        bedNPriceMainREL = findViewById(R.id_2.bedNPriceRelMainid);
-        room1Bed2RL = findViewById(R.id_2.room1bed2id);
-        room1Bed3RL = findViewById(R.id_2.room1bed3id);
-        priceR1B1ET = findViewById(R.id_2.noofbedsr1ET);
-        availR1B1SP = findViewById(R.id_2.availroom1bed1idspinnerid);
-        priceR1B2ET = findViewById(R.id_2.noofbedsr2ET);
-        availR1B2SP = findViewById(R.id_2.availroom1bed2idspinnerid);
-        priceR1B3ET = findViewById(R.id_2.noofbedsr3ET);
-        availR1B3SP = findViewById(R.id_2.availroom1bed3idspinnerid);
+        bedNPriceMainREL = findViewById(R.id.bedNPriceRelMainid);
+        room1Bed2RL = findViewById(R.id.room1bed2id);
+        room1Bed3RL = findViewById(R.id.room1bed3id);
+        priceR1B1ET = findViewById(R.id.noofbedsr1ET);
+        availR1B1SP = findViewById(R.id.availroom1bed1idspinnerid);
+        priceR1B2ET = findViewById(R.id.noofbedsr2ET);
+        availR1B2SP = findViewById(R.id.availroom1bed2idspinnerid);
+        priceR1B3ET = findViewById(R.id.noofbedsr3ET);
+        availR1B3SP = findViewById(R.id.availroom1bed3idspinnerid);
 
-        room2Bed1RL = findViewById(R.id_2.room2bed1id);
-        room2Bed2RL = findViewById(R.id_2.room2bed2id);
-        room2Bed3RL = findViewById(R.id_2.room2bed3id);
-        priceR2B1ET = findViewById(R.id_2.noofbedsr2b1ET);
-        availR2B1SP = findViewById(R.id_2.availroom2bed1idspinnerid);
-        priceR2B2ET = findViewById(R.id_2.noofbedsr2b2ET);
-        availR2B2SP = findViewById(R.id_2.availroom2bed2idspinnerid);
-        priceR2B3ET = findViewById(R.id_2.noofbedsr2b3ET);
-        availR2B3SP = findViewById(R.id_2.availroom2bed3idspinnerid);
+        room2Bed1RL = findViewById(R.id.room2bed1id);
+        room2Bed2RL = findViewById(R.id.room2bed2id);
+        room2Bed3RL = findViewById(R.id.room2bed3id);
+        priceR2B1ET = findViewById(R.id.noofbedsr2b1ET);
+        availR2B1SP = findViewById(R.id.availroom2bed1idspinnerid);
+        priceR2B2ET = findViewById(R.id.noofbedsr2b2ET);
+        availR2B2SP = findViewById(R.id.availroom2bed2idspinnerid);
+        priceR2B3ET = findViewById(R.id.noofbedsr2b3ET);
+        availR2B3SP = findViewById(R.id.availroom2bed3idspinnerid);
 
-        room3Bed1RL = findViewById(R.id_2.room3bed1id);
-        room3Bed2RL = findViewById(R.id_2.room3bed2id);
-        room3Bed3RL = findViewById(R.id_2.room3bed3id);
-        priceR3B1ET = findViewById(R.id_2.noofbedsr3b1ET);
-        availR3B1SP = findViewById(R.id_2.availroom3bed1idspinnerid);
-        priceR3B2ET = findViewById(R.id_2.noofbedsr3b2ET);
-        availR3B2SP = findViewById(R.id_2.availroom3bed2idspinnerid);
-        priceR3B3ET = findViewById(R.id_2.noofbedsr3b3ET);
-        availR3B3SP = findViewById(R.id_2.availroom3bed3idspinnerid);
+        room3Bed1RL = findViewById(R.id.room3bed1id);
+        room3Bed2RL = findViewById(R.id.room3bed2id);
+        room3Bed3RL = findViewById(R.id.room3bed3id);
+        priceR3B1ET = findViewById(R.id.noofbedsr3b1ET);
+        availR3B1SP = findViewById(R.id.availroom3bed1idspinnerid);
+        priceR3B2ET = findViewById(R.id.noofbedsr3b2ET);
+        availR3B2SP = findViewById(R.id.availroom3bed2idspinnerid);
+        priceR3B3ET = findViewById(R.id.noofbedsr3b3ET);
+        availR3B3SP = findViewById(R.id.availroom3bed3idspinnerid);
 
-        room4Bed1RL = findViewById(R.id_2.room4bed1id);
-        room4Bed2RL = findViewById(R.id_2.room4bed2id);
-        room4Bed3RL = findViewById(R.id_2.room4bed3id);
-        priceR4B1ET = findViewById(R.id_2.noofbedsr4b1ET);
-        availR4B1SP = findViewById(R.id_2.availroom4bed1idspinnerid);
-        priceR4B2ET = findViewById(R.id_2.noofbedsr4b2ET);
-        availR4B2SP = findViewById(R.id_2.availroom4bed2idspinnerid);
-        priceR4B3ET = findViewById(R.id_2.noofbedsr4b3ET);
-        availR4B3SP = findViewById(R.id_2.availroom4bed3idspinnerid);
-        areaTextView = findViewById(R.id_2.areatextviewid);
-        zoneTextView = findViewById(R.id_2.zonetextviewid);
+        room4Bed1RL = findViewById(R.id.room4bed1id);
+        room4Bed2RL = findViewById(R.id.room4bed2id);
+        room4Bed3RL = findViewById(R.id.room4bed3id);
+        priceR4B1ET = findViewById(R.id.noofbedsr4b1ET);
+        availR4B1SP = findViewById(R.id.availroom4bed1idspinnerid);
+        priceR4B2ET = findViewById(R.id.noofbedsr4b2ET);
+        availR4B2SP = findViewById(R.id.availroom4bed2idspinnerid);
+        priceR4B3ET = findViewById(R.id.noofbedsr4b3ET);
+        availR4B3SP = findViewById(R.id.availroom4bed3idspinnerid);
+        areaTextView = findViewById(R.id.areatextviewid);
+        zoneTextView = findViewById(R.id.zonetextviewid);
         // The area label is shown after the zone, hence the separator prefix.
         areaTextView.setText(" / "+area);
         zoneTextView.setText(zone);
 
 //................................................Initialize Components.......................................................................
-        addressEdittext = findViewById(R.id_2.modifyaddressid);
-        bedsEdittext = findViewById(R.id_2.modifyaddressedittextid);
-        depositEdittext = findViewById(R.id_2.modifydepositedittext);
-        noofBedsEdittext=findViewById(R.id_2.modifynoofbedroomsedittext);
-        pincodeEdittext = findViewById(R.id_2.modifypincodeedittextid);
-        priceEdittext = findViewById(R.id_2.modifypriceedittextid);
-        roomTypeSpinner = findViewById(R.id_2.roomtypespinnerid);
-        sizeEditText = findViewById(R.id_2.modifysizeedittextid);
-        streetEdittext = findViewById(R.id_2.modifystreetedittextid);
-        tenantTypeSpinner = findViewById(R.id_2.tenanttypespinnerid);
-        numberOfBhk = findViewById(R.id_2.bhktypespinnerid);
-        houseTypeSpinner = findViewById(R.id_2.housetypetypespinnerid);
+        addressEdittext = findViewById(R.id.modifyaddressid);
+        bedsEdittext = findViewById(R.id.modifyaddressedittextid);
+        depositEdittext = findViewById(R.id.modifydepositedittext);
+        noofBedsEdittext=findViewById(R.id.modifynoofbedroomsedittext);
+        pincodeEdittext = findViewById(R.id.modifypincodeedittextid);
+        priceEdittext = findViewById(R.id.modifypriceedittextid);
+        roomTypeSpinner = findViewById(R.id.roomtypespinnerid);
+        sizeEditText = findViewById(R.id.modifysizeedittextid);
+        streetEdittext = findViewById(R.id.modifystreetedittextid);
+        tenantTypeSpinner = findViewById(R.id.tenanttypespinnerid);
+        numberOfBhk = findViewById(R.id.bhktypespinnerid);
+        houseTypeSpinner = findViewById(R.id.housetypetypespinnerid);
         //..........breakdowns
-        cleaningBreakdownEdittext = findViewById(R.id_2.cleaningedittextbreakdownid);
-        cookingBreakdownEdittext = findViewById(R.id_2.cookedittextbreakdownid);
-        dthBreakdownEdittext = findViewById(R.id_2.dthdittextbreakdownid);
-        electricityBreakdownEdittext = findViewById(R.id_2.electricitydittextbreakdownid);
-        waterBreakdownEdittext = findViewById(R.id_2.waterdittextbreakdownid);
-        wifiBreakdownEdittext = findViewById(R.id_2.wifidittextbreakdownid);
+        cleaningBreakdownEdittext = findViewById(R.id.cleaningedittextbreakdownid);
+        cookingBreakdownEdittext = findViewById(R.id.cookedittextbreakdownid);
+        dthBreakdownEdittext = findViewById(R.id.dthdittextbreakdownid);
+        electricityBreakdownEdittext = findViewById(R.id.electricitydittextbreakdownid);
+        waterBreakdownEdittext = findViewById(R.id.waterdittextbreakdownid);
+        wifiBreakdownEdittext = findViewById(R.id.wifidittextbreakdownid);
 
-        initialAmountET = findViewById(R.id_2.modifystreetedittextidinitial);
-        submitButtonid = findViewById(R.id_2.sumbitmodifybuttonid);
+        initialAmountET = findViewById(R.id.modifystreetedittextidinitial);
+        submitButtonid = findViewById(R.id.sumbitmodifybuttonid);
 //..........................................Firebase initial setup......................................................
         houseDetailsDatabaseReference = FirebaseDatabase.getInstance().getReference();
         // Fills the room type list for the spinner; showroomTypelist clears it and listens again
@@ -919,7 +919,7 @@ public class ModifyHouse extends AppCompatActivity {
                     houseDetailsDatabaseReference.child("Location").child(zone).child(area).child(id).child("totalnumberofbedsnow").setValue(noofbedrooms);
                     houseDetailsDatabaseReference.child("Location").child(zone).child(area).child(id).child("pincode").setValue(pincode);
                     houseDetailsDatabaseReference.child("Location").child(zone).child(area).child(id).child("price").setValue(price);
-                    houseDetailsDatabaseReference.child("Location").child(zone).child(area).child(id).child("Room Types").setValue(roomtype);
+                    houseDetailsDatabaseReference.child("Location").child(zone).child(area).child(id).child("roomtype").setValue(roomtype);
                     houseDetailsDatabaseReference.child("Location").child(zone).child(area).child(id).child("size").setValue(size);
                     houseDetailsDatabaseReference.child("Location").child(zone).child(area).child(id).child("street").setValue(street);
                     houseDetailsDatabaseReference.child("Location").child(zone).child(area).child(id).child("tenanttype").setValue(tenanttype);

@@ -16,6 +16,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import e.santhoshkv.home4uuu.R;
+import e.santhoshkv.home4uuu.adminaccess.AddHouses;
 import e.santhoshkv.home4uuu.contactus.ContactUs;
 import e.santhoshkv.home4uuu.homepagecity.NearbyCityGetter;
 import e.santhoshkv.home4uuu.homepagecity.RecyclerViewAdapterCities;
@@ -99,6 +100,7 @@ public class HomePage extends AppCompatActivity {
         open(R.id.homebookingsbuttonid, MyBookings.class);
         open(R.id.homevisitsbuttonid, MyScheduledVisit.class);
         open(R.id.homecontactbuttonid, ContactUs.class);
+        open(R.id.homeownerbuttonid, AddHouses.class);
     }
 
     private void open(int buttonId, final Class<?> screen) {
