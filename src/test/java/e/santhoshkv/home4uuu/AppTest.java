@@ -1,6 +1,11 @@
 package e.santhoshkv.home4uuu;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.Adapter;
+import android.widget.Spinner;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -21,10 +26,14 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import javax.mail.internet.MimeMessage;
 
@@ -137,6 +146,40 @@ public abstract class AppTest {
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(hour, minute);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Waits for a spinner that the screen fills from a background thread, then picks the item with that text. */
+    public static void select(Spinner spinner, String item) throws InterruptedException {
+        for (int i = 0; i < 250 && (spinner.getAdapter() == null || indexOf(spinner.getAdapter(), item) < 0); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        spinner.setSelection(indexOf(spinner.getAdapter(), item));
+        idle();
+    }
+
+    private static int indexOf(Adapter adapter, String item) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (item.equals(adapter.getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static Uri image(TemporaryFolder folder, String name) throws Exception {
+        File file = folder.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    public static void yes() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         idle();
     }
 

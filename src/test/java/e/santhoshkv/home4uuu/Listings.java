@@ -42,6 +42,18 @@ public class Listings {
         return house;
     }
 
+    /** A booking and a visit for the owner's house h1, and one of each for another owner's house. */
+    public static void bookingsAndVisits() {
+        AppTest.set("Bookings/tenant-1/b1", map("houseid", "h1", "zone", "Bangalore", "area", "Koramangala",
+                "owneremail", OWNER, "paymentamount", "5000", "paypalresponse", "{\"id\":\"order_1\"}"));
+        AppTest.set("Bookings/tenant-2/b2", map("houseid", "h9", "zone", "Bangalore", "area", "Koramangala",
+                "owneremail", "other@h4u.test", "paymentamount", "7000"));
+        AppTest.set("Visitnow/tenant-1/v1", map("houseid", "h1", "zone", "Bangalore", "area", "Koramangala",
+                "owneremail", OWNER, "name", "Asha", "date", "14", "month", "Mar", "hours", "17", "minutes", "30"));
+        AppTest.set("Visitnow/tenant-2/v2", map("houseid", "h9", "zone", "Bangalore", "area", "Koramangala",
+                "owneremail", "other@h4u.test", "name", "Ravi"));
+    }
+
     public static void cityAndRoomTypes() {
         AppTest.set("Zones/Bangalore", map("name", "Bangalore", "image", "file:///nowhere/bangalore.png"));
         AppTest.set("Room Types/Shared Room", map("type", "Shared Room", "image", "file:///nowhere/shared.png"));

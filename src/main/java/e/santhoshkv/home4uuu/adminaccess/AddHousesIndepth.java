@@ -404,6 +404,8 @@ public class AddHousesIndepth extends AppCompatActivity {
                                                         // An owner's listing waits under Validate for an admin.
                                                         destination = "Validate";
                                                         houseDetails.put("ownerdetails", ownerInfos);
+                                                        // the admin's acceptance adds the unit
+                                                        houseDetails.put("size", size);
                                                         houseDetails.put("postedby", FirebaseAuth.getInstance().getCurrentUser().getEmail());
                                                         houseDetails.put("deviceid", FirebaseAuth.getInstance().getCurrentUser().getUid());
                                                     }

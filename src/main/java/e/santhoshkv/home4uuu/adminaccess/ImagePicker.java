@@ -15,12 +15,14 @@ import java.io.InputStream;
 public class ImagePicker {
 
     /** The picked image, or null when nothing was picked. */
-    public static Bitmap getImageFromResult(Context context, int resultCode, Intent data) throws IOException {
+    public static Bitmap getImageFromResult(Context context, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
             return null;
         }
         try (InputStream in = context.getContentResolver().openInputStream(data.getData())) {
             return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
         }
     }
 }

@@ -17,6 +17,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import e.santhoshkv.home4uuu.R;
 import e.santhoshkv.home4uuu.adminaccess.AddHouses;
+import e.santhoshkv.home4uuu.adminaccessmain.MainAdminControl;
 import e.santhoshkv.home4uuu.contactus.ContactUs;
 import e.santhoshkv.home4uuu.homepagecity.NearbyCityGetter;
 import e.santhoshkv.home4uuu.homepagecity.RecyclerViewAdapterCities;
@@ -101,6 +102,7 @@ public class HomePage extends AppCompatActivity {
         open(R.id.homevisitsbuttonid, MyScheduledVisit.class);
         open(R.id.homecontactbuttonid, ContactUs.class);
         open(R.id.homeownerbuttonid, AddHouses.class);
+        open(R.id.homeadminbuttonid, MainAdminControl.class);
     }
 
     private void open(int buttonId, final Class<?> screen) {

@@ -14,6 +14,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import e.santhoshkv.home4uuu.R;
 
+import java.util.List;
+
 /**
  * Pages are the image URLs held in HouseInDepth.multiImageList; each page view is its own key
  * object, so isViewFromObject is an identity check.
@@ -28,11 +30,16 @@ public class ViewPagerAdapter extends PagerAdapter {
         this.context = context;
     }
 
+    /** The image URLs shown, read on every call; ValidateHouseInDepth's pager reads its own list. */
+    protected List<String> images() {
+        return HouseInDepth.multiImageList;
+    }
+
     @Override
     public int getCount() {
         // Reads the shared static list on every call, so the list must be filled before the pager
         // asks for a count.
-        return HouseInDepth.multiImageList.size();
+        return images().size();
     }
 
     @Override
@@ -53,7 +60,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 
         Glide.with(context)
-                .load(HouseInDepth.multiImageList.get(position))
+                .load(images().get(position))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
 

@@ -2,15 +2,11 @@ package e.santhoshkv.home4uuu.owner;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ClipData;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
@@ -21,12 +17,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -59,40 +52,6 @@ public class OwnerTest extends AppTest {
         set("Tenant Types/Boys/name", "Boys");
         set("Number of BHK/1 BHK/name", "1 BHK");
         set("House Types/apartment/name", "Apartment");
-    }
-
-    /** Waits for a spinner that the screen fills from a background thread, then picks the item with that text. */
-    public static void select(Spinner spinner, String item) throws InterruptedException {
-        for (int i = 0; i < 250 && (spinner.getAdapter() == null || indexOf(spinner.getAdapter(), item) < 0); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        spinner.setSelection(indexOf(spinner.getAdapter(), item));
-        idle();
-    }
-
-    private static int indexOf(Adapter adapter, String item) {
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (item.equals(adapter.getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private Uri image(String name) throws Exception {
-        File file = folder.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
-
-    private static void yes() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
-                : ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
-        idle();
     }
 
     private static AddHouses ownerScreen() {
@@ -165,13 +124,13 @@ public class OwnerTest extends AppTest {
         click(form, R.id.gallerybuttonid);
         form.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image("front.png")));
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image(folder, "front.png")));
         click(form, R.id.multiimagebuttonid);
         form.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent pickerIntent = shadowOf(form).getNextStartedActivityForResult().intent;
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pickerIntent).setup().get();
-        ClipData clip = ClipData.newRawUri("images", image("room.png"));
-        clip.addItem(new ClipData.Item(image("kitchen.png")));
+        ClipData clip = ClipData.newRawUri("images", image(folder, "room.png"));
+        clip.addItem(new ClipData.Item(image(folder, "kitchen.png")));
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
@@ -245,14 +204,7 @@ public class OwnerTest extends AppTest {
     public void theOwnerSeesBookingsAndVisitsOfOwnPropertiesOnly() {
         signIn(Listings.OWNER, "Own@1234");
         Listings.house("Bangalore", "Koramangala", "h1", "Shared Room");
-        set("Bookings/tenant-1/b1", Listings.map("houseid", "h1", "zone", "Bangalore", "area", "Koramangala",
-                "owneremail", Listings.OWNER, "paymentamount", "5000", "paypalresponse", "{\"id\":\"order_1\"}",
-                "date", "5", "month", "Jan", "emailid", "tenant@h4u.test", "number", "9000000001"));
-        set("Bookings/tenant-1/b2", Listings.map("houseid", "h9", "zone", "Bangalore", "area", "Koramangala",
-                "owneremail", "other@h4u.test", "paymentamount", "7000"));
-        set("Visitnow/tenant-1/v1", Listings.map("houseid", "h1", "zone", "Bangalore", "area", "Koramangala",
-                "owneremail", Listings.OWNER, "name", "Asha", "date", "14", "month", "Mar", "hours", "17", "minutes", "30",
-                "mobilenumber", "9000000001", "address", "12 Main Road"));
+        Listings.bookingsAndVisits();
         AddHouses owner = ownerScreen();
 
         click(owner, R.id.adminbookinddetailsaddid);
