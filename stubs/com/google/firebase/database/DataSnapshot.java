@@ -3,7 +3,6 @@ package com.google.firebase.database;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,11 +86,8 @@ public class DataSnapshot {
         if (type == String.class) {
             return String.valueOf(plain(value));
         }
-        if (type == Boolean.class || type == boolean.class) {
-            return value instanceof Boolean ? value : Boolean.valueOf(value.toString());
-        }
         if (!(value instanceof Map)) {
-            return Number.class.isAssignableFrom(type) || type.isPrimitive() ? number(value, type) : value;
+            return number(value, type);
         }
         try {
             Constructor<?> constructor = type.getDeclaredConstructor();
@@ -110,7 +106,7 @@ public class DataSnapshot {
         }
     }
 
-    /** A number, or text holding one, as the int, long, double or float (or boxed) type asked for. */
+    /** A number, or text holding one, as the int, long or double (or boxed) type asked for. */
     private static Object number(Object value, Class<?> type) {
         Number number = value instanceof Number ? (Number) value : new BigDecimal(value.toString().trim());
         if (type == Integer.class || type == int.class) {
@@ -122,19 +118,13 @@ public class DataSnapshot {
         if (type == Double.class || type == double.class) {
             return number.doubleValue();
         }
-        if (type == Float.class || type == float.class) {
-            return number.floatValue();
-        }
         return number;
     }
 
     private static Field field(Class<?> type, String name) {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             try {
-                Field field = c.getDeclaredField(name);
-                if (!Modifier.isStatic(field.getModifiers())) {
-                    return field;
-                }
+                return c.getDeclaredField(name);
             } catch (NoSuchFieldException e) {
                 // look in the superclass
             }

@@ -7,9 +7,6 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -129,11 +126,8 @@ public class FirebaseDatabase {
         return map.isEmpty() ? null : map;
     }
 
-    /** Turns an app value into the stored form: whole numbers Long, lists and objects maps. */
+    /** Turns an app value into the stored form: whole numbers Long, maps in key order without empty children. */
     static Object normalize(Object value) {
-        if (value == null || value instanceof String || value instanceof Boolean) {
-            return value;
-        }
         if (value instanceof Double || value instanceof Float) {
             double d = ((Number) value).doubleValue();
             return d == (long) d ? (Object) (long) d : (Object) d;
@@ -141,57 +135,17 @@ public class FirebaseDatabase {
         if (value instanceof Number) {
             return ((Number) value).longValue();
         }
+        if (!(value instanceof Map)) {
+            return value;
+        }
         TreeMap<String, Object> map = new TreeMap<>(KEY_ORDER);
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                putNormalized(map, String.valueOf(entry.getKey()), entry.getValue());
-            }
-        } else if (value instanceof List) {
-            List<?> list = (List<?>) value;
-            for (int i = 0; i < list.size(); i++) {
-                putNormalized(map, String.valueOf(i), list.get(i));
-            }
-        } else {
-            try {
-                for (Method method : value.getClass().getMethods()) {
-                    String name = propertyName(method);
-                    if (name != null) {
-                        method.setAccessible(true);
-                        putNormalized(map, name, method.invoke(value));
-                    }
-                }
-                for (Field field : value.getClass().getFields()) {
-                    if (!Modifier.isStatic(field.getModifiers())) {
-                        putNormalized(map, field.getName(), field.get(value));
-                    }
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new RuntimeException("Could not read " + value.getClass().getName(), e);
+        for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+            Object stored = normalize(entry.getValue());
+            if (stored != null) {
+                map.put(String.valueOf(entry.getKey()), stored);
             }
         }
         return map.isEmpty() ? null : map;
-    }
-
-    private static void putNormalized(Map<String, Object> map, String key, Object value) {
-        Object stored = normalize(value);
-        if (stored != null) {
-            map.put(key, stored);
-        }
-    }
-
-    /** "getPrice" -> "price", "isFree" -> "free"; null for anything that is not a getter. */
-    private static String propertyName(Method method) {
-        String name = method.getName();
-        if (Modifier.isStatic(method.getModifiers()) || method.getParameterCount() > 0
-                || method.getDeclaringClass() == Object.class) {
-            return null;
-        }
-        int start = name.startsWith("get") ? 3
-                : name.startsWith("is") && method.getReturnType() == boolean.class ? 2 : 0;
-        if (start == 0 || name.length() == start) {
-            return null;
-        }
-        return Character.toLowerCase(name.charAt(start)) + name.substring(start + 1);
     }
 
     /** The children of a node; an empty map for a leaf or for nothing. */

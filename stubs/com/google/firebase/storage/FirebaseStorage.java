@@ -23,12 +23,9 @@ public class FirebaseStorage {
         return new StorageReference("");
     }
 
-    // Takes back a download URL (file://) made here, or a "gs://bucket/path" URL.
+    // Takes back a download URL (file://) made here.
     public StorageReference getReferenceFromUrl(String url) {
         Uri uri = Uri.parse(url);
-        if ("gs".equals(uri.getScheme()) && uri.getPath() != null) {
-            return new StorageReference(uri.getPath().replaceFirst("^/+", ""));
-        }
         if ("file".equals(uri.getScheme()) && uri.getPath() != null) {
             String root = root().getAbsolutePath() + File.separator;
             String path = new File(uri.getPath()).getAbsolutePath();

@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
@@ -24,8 +25,8 @@ public class StorageReference {
         return new StorageReference(path.isEmpty() ? pathString : path + "/" + pathString);
     }
 
-    public UploadTask putBytes(final byte[] bytes) {
-        return new UploadTask(file(), new Callable<byte[]>() {
+    public Task<UploadTask.TaskSnapshot> putBytes(final byte[] bytes) {
+        return upload(new Callable<byte[]>() {
             @Override
             public byte[] call() {
                 return bytes;
@@ -34,8 +35,8 @@ public class StorageReference {
     }
 
     // Without a Context only file:// Uris (or bare paths) can be read; others fail the task.
-    public UploadTask putFile(final Uri uri) {
-        return new UploadTask(file(), new Callable<byte[]>() {
+    public Task<UploadTask.TaskSnapshot> putFile(final Uri uri) {
+        return upload(new Callable<byte[]>() {
             @Override
             public byte[] call() throws IOException {
                 if (uri.getScheme() != null && !"file".equals(uri.getScheme())) {
@@ -49,6 +50,28 @@ public class StorageReference {
                 return bytes;
             }
         });
+    }
+
+    // Writes the bytes to the object's file later on the main thread, as the network would answer.
+    private Task<UploadTask.TaskSnapshot> upload(final Callable<byte[]> content) {
+        final TaskCompletionSource<UploadTask.TaskSnapshot> source = new TaskCompletionSource<>();
+        final File file = file();
+        FirebaseStorage.later(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    byte[] bytes = content.call();
+                    file.getParentFile().mkdirs();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        out.write(bytes);
+                    }
+                    source.setResult(new UploadTask.TaskSnapshot(Uri.fromFile(file)));
+                } catch (Exception e) {
+                    source.setException(e);
+                }
+            }
+        });
+        return source.getTask();
     }
 
     public Task<Void> delete() {

@@ -168,6 +168,13 @@ public abstract class AppTest {
         return -1;
     }
 
+    /** Picks Bangalore, Koramangala and the house on the zone, area and house id spinners of the owner and admin screens. */
+    public static void pickHouse(Activity activity, String id) throws InterruptedException {
+        select((Spinner) activity.findViewById(R.id.ownerzonespinnermain), "Bangalore");
+        select((Spinner) activity.findViewById(R.id.ownerareaspinneridmain), "Koramangala");
+        select((Spinner) activity.findViewById(R.id.ownerhouseidspinneridmain), id);
+    }
+
     public static Uri image(TemporaryFolder folder, String name) throws Exception {
         File file = folder.newFile(name);
         try (FileOutputStream out = new FileOutputStream(file)) {

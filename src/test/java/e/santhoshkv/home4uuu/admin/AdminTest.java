@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.FirebaseStorage;
@@ -114,16 +113,12 @@ public class AdminTest extends AppTest {
         click(admin, R.id.modifdeleid);
         click(admin, R.id.ownerdeletehousebuttonidmain);
         assertEquals("All Fields are mandatory!", ShadowToast.getTextOfLatestToast());
-        select((Spinner) admin.findViewById(R.id.ownerzonespinnermain), "Bangalore");
-        select((Spinner) admin.findViewById(R.id.ownerareaspinneridmain), "Koramangala");
-        select((Spinner) admin.findViewById(R.id.ownerhouseidspinneridmain), "h1");
+        pickHouse(admin, "h1");
         click(admin, R.id.ownermodifyhousebuttonidmain);
         assertEquals("h1", next(admin, ModifyHouse.class).getIntent().getStringExtra("id"));
 
         click(admin, R.id.modifdeleid);
-        select((Spinner) admin.findViewById(R.id.ownerzonespinnermain), "Bangalore");
-        select((Spinner) admin.findViewById(R.id.ownerareaspinneridmain), "Koramangala");
-        select((Spinner) admin.findViewById(R.id.ownerhouseidspinneridmain), "h1");
+        pickHouse(admin, "h1");
         click(admin, R.id.ownerdeletehousebuttonidmain);
         yes();
         assertEquals("Deleted Successfully!", ShadowToast.getTextOfLatestToast());

@@ -185,15 +185,11 @@ public class OwnerTest extends AppTest {
 
         // Back on the owner screen, the panel modifies or deletes by zone, area and house id.
         assertEquals(View.VISIBLE, owner.findViewById(R.id.modifyhouseid).getVisibility());
-        select((Spinner) owner.findViewById(R.id.ownerzonespinnermain), "Bangalore");
-        select((Spinner) owner.findViewById(R.id.ownerareaspinneridmain), "Koramangala");
-        select((Spinner) owner.findViewById(R.id.ownerhouseidspinneridmain), "h2");
+        pickHouse(owner, "h2");
         click(owner, R.id.ownerdeletehousebuttonidmain);
         assertEquals("You are not the owner for this property!", ShadowToast.getTextOfLatestToast());
         click(owner, R.id.modifyhousebuttonid);
-        select((Spinner) owner.findViewById(R.id.ownerzonespinnermain), "Bangalore");
-        select((Spinner) owner.findViewById(R.id.ownerareaspinneridmain), "Koramangala");
-        select((Spinner) owner.findViewById(R.id.ownerhouseidspinneridmain), "h1");
+        pickHouse(owner, "h1");
         click(owner, R.id.ownerdeletehousebuttonidmain);
         yes();
         assertEquals("Deleted Successfully!", ShadowToast.getTextOfLatestToast());

@@ -8,18 +8,17 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import e.santhoshkv.home4uuu.AppTest;
 import e.santhoshkv.home4uuu.Listings;
 import e.santhoshkv.home4uuu.R;
-import e.santhoshkv.home4uuu.Start;
 import e.santhoshkv.home4uuu.area.Areas;
 import e.santhoshkv.home4uuu.homepage.HomePage;
 import e.santhoshkv.home4uuu.houseindepth.CostOfLiving;
@@ -30,11 +29,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseTest extends AppTest {
 
     @Test
-    public void cityCardLeadsThroughAreasAndHousesToTheListing() throws Exception {
+    public void cityCardLeadsThroughAreasAndHousesToTheListing() {
         Listings.cityAndRoomTypes();
         Listings.house("Bangalore", "Koramangala", "h1", "Shared Room", "amenities", "[Internet Connection, TV, Fridge]");
         Listings.house("Bangalore", "Koramangala", "h2", "Full House", "price", 25000, "totalnumberofbedsnow", 0);
@@ -42,7 +40,6 @@ public class BrowseTest extends AppTest {
 
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         idle();
-        Start.screenshot(home, "home-page");
         View city = row(home, R.id.homecityrecyclerid, 0);
         assertEquals("Bangalore", text(city, R.id.citytextid));
         assertEquals("3 houses", text(city, R.id.citycountid));
@@ -62,12 +59,12 @@ public class BrowseTest extends AppTest {
         shared.findViewById(R.id.cardviewhouseid).performClick();
 
         HouseInDepth listing = next(houses, HouseInDepth.class);
-        Start.screenshot(listing, "house-in-depth");
         assertEquals(View.VISIBLE, listing.findViewById(R.id.im3).getVisibility());
         assertEquals(View.GONE, listing.findViewById(R.id.im4).getVisibility());
         assertEquals(2, ((ViewPager) listing.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(2, ((LinearLayout) listing.findViewById(R.id.SliderDots)).getChildCount());
-        assertTrue(allText(listing.findViewById(R.id.mapviewid)).contains("12.93520, 77.62450"));
+        TextView map = (TextView) ((ViewGroup) listing.findViewById(R.id.mapviewid)).getChildAt(0);
+        assertTrue(map.getText().toString().contains("12.93520, 77.62450"));
         assertEquals(" 1150", text(listing.getWindow().getDecorView(), R.id.breakdowntexviewid));
 
         click(listing, R.id.breakdownbuttonid);
@@ -85,19 +82,6 @@ public class BrowseTest extends AppTest {
         click(listing, R.id.sharepropertybuttonid);
         Intent share = shadowOf(listing).getNextStartedActivity();
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("city=Bangalore:area=Koramangala:id=h1"));
-    }
-
-    private static String allText(View view) {
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof TextView) {
-            texts.append(((TextView) view).getText());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts.append(allText(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -53,11 +54,11 @@ public class SearchTest extends AppTest {
 
     @Test
     public void eachKindOfSearchFindsItsHouses() {
-        assertEquals(listOf("h1"), search("Koramangala", R.id.sharedhouse, R.id.boysradioid, R.id.semifurid));
-        assertEquals(listOf("h2"), search("Koramangala", R.id.sharedhouse, R.id.girlsradioid, 0));
-        assertEquals(listOf("h2"), search("", R.id.sharedhouse, R.id.girlsradioid, R.id.fullfurid));
-        assertEquals(listOf("h3"), search("", R.id.fullhouseid, R.id.familyradioid, 0));
-        assertEquals(listOf("h2"), search("", 0, 0, R.id.fullfurid));
+        assertEquals(Arrays.asList("h1"), search("Koramangala", R.id.sharedhouse, R.id.boysradioid, R.id.semifurid));
+        assertEquals(Arrays.asList("h2"), search("Koramangala", R.id.sharedhouse, R.id.girlsradioid, 0));
+        assertEquals(Arrays.asList("h2"), search("", R.id.sharedhouse, R.id.girlsradioid, R.id.fullfurid));
+        assertEquals(Arrays.asList("h3"), search("", R.id.fullhouseid, R.id.familyradioid, 0));
+        assertEquals(Arrays.asList("h2"), search("", 0, 0, R.id.fullfurid));
         assertNull(search("", R.id.sharedhouse, 0, 0));
         assertEquals("Room type and tenant type is mandatory !", ShadowToast.getTextOfLatestToast());
     }
@@ -123,10 +124,6 @@ public class SearchTest extends AppTest {
     private static int count(Activity activity, int recyclerId) {
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(recyclerId);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static List<String> listOf(String... ids) {
-        return new ArrayList<>(java.util.Arrays.asList(ids));
     }
 
     private static Button buttonLabelled(View view, String label) {
