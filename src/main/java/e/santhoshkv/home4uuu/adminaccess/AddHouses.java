@@ -121,10 +121,8 @@ public class AddHouses extends AppCompatActivity {
                 // here must match the placeholders added in showSpinnerList, areaLoadDropDown and
                 // loadHouseId exactly.
                 if (!area.equals("Select Area") && !zone.equals("Select Zones") && !id.equals("Select House ID")) {
-                    // The house record sits at Location/<zone>/<area>/<id>. addValueEventListener
-                    // stays attached, so this callback runs again on every later change to that
-                    // node, not just once per click.
-                    deleteDatabaseReference.child("Location").child(zone).child(area).child(id).addValueEventListener(new ValueEventListener() {
+                    // The house record sits at Location/<zone>/<area>/<id>, read once per click.
+                    deleteDatabaseReference.child("Location").child(zone).child(area).child(id).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             // A house without an ownerdetails child gets no response at all, not
@@ -216,7 +214,7 @@ public class AddHouses extends AppCompatActivity {
                 if (!area.equals("Select Area") && !zone.equals("Select Zones") && !id.equals("Select House ID")) {
                     // Same ownership lookup as the modify path. Ownership is read from
                     // ownerdetails before the user is allowed to delete.
-                    deleteDatabaseReference.child("Location").child(zone).child(area).child(id).addValueEventListener(new ValueEventListener() {
+                    deleteDatabaseReference.child("Location").child(zone).child(area).child(id).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             if (dataSnapshot.hasChild("ownerdetails")) {

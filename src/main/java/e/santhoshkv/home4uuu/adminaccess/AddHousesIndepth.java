@@ -425,6 +425,7 @@ public class AddHousesIndepth extends AppCompatActivity {
                                                             // finishing the current one clears every field for
                                                             // the next entry.
                                                             Intent i=new Intent(AddHousesIndepth.this,AddHousesIndepth.class);
+                                                            i.putExtra("ownerinfolist", ownerInfos);
                                                             startActivity(i);
                                                             finish();
                                                             if(databaseError!=null) {

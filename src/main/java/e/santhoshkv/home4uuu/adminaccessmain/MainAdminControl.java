@@ -13,6 +13,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -210,9 +211,9 @@ public class MainAdminControl extends AppCompatActivity {
             public void onClick(View view) {
                 progressBar.setVisibility(View.VISIBLE);
 
-                // The image must be picked before submitting. With no bitmap, nothing is uploaded
-                // and the progress bar stays visible.
-                if (cityNRoomEdittext.getText()!=null && bmp!=null){
+                // The name and image must be given before submitting. Without them, nothing is
+                // uploaded and the progress bar stays visible.
+                if (!TextUtils.isEmpty(cityNRoomEdittext.getText()) && bmp!=null){
 
                     try {
                         // The push key is made only to give the uploaded image a unique file name.
@@ -740,7 +741,7 @@ public class MainAdminControl extends AppCompatActivity {
         // number.
         map5.put("Admin details"+"/"+name,map1);
 
-        if (email != null && name != null && mobileNumber != null){
+        if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(mobileNumber)){
 
             // The email is written only after the details write succeeds. A failure here leaves no
             // email entry.

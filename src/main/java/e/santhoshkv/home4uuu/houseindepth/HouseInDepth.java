@@ -246,7 +246,7 @@ public class HouseInDepth extends AppCompatActivity implements OnMapReadyCallbac
         });
 
         bhkorappTextView.setText(extractedMap.get("roomtype").toString());
-        streetTextview.setText(extractedMap.get("propertytype").toString());
+        streetTextview.setText(extractedMap.get("propertytype") + "");
         priceTextview.setText(extractedMap.get("price") + "");
         depositTextView.setText(extractedMap.get("deposit") + "");
         boysorgirls.setText(extractedMap.get("tenanttype").toString().toUpperCase());
@@ -549,7 +549,7 @@ public class HouseInDepth extends AppCompatActivity implements OnMapReadyCallbac
         noofbedroomTextview.setText(extractedMap.get("noofBhk") + "");
         tenantTypeTextview.setText(extractedMap.get("tenanttype").toString());
         houseTypeTV.setText(extractedMap.get("bhkorapartment").toString());
-        propertyTypeTV.setText(extractedMap.get("propertytype").toString());
+        propertyTypeTV.setText(extractedMap.get("propertytype") + "");
     }
 
     //Map starts

@@ -33,6 +33,7 @@ import e.santhoshkv.home4uuu.adminaccessmain.bookedhistory.BookedDetailsForAdmin
 import e.santhoshkv.home4uuu.adminaccessmain.scheduledvisithistory.ScheduledVisitHistoryForAdmin;
 import e.santhoshkv.home4uuu.bedselection.BedSelection;
 import e.santhoshkv.home4uuu.homepage.HomePage;
+import e.santhoshkv.home4uuu.houseindepth.HouseInDepth;
 import e.santhoshkv.home4uuu.validate.ValidateHouse;
 import e.santhoshkv.home4uuu.validate.ValidateHouseInDepth;
 
@@ -76,17 +77,37 @@ public class AdminTest extends AppTest {
         MainAdminControl admin = adminScreen();
         click(admin, R.id.addcityid);
         type(admin, R.id.cityorrommedittextid, "Mysore");
-        click(admin, R.id.imageforcityid);
-        admin.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent chooser = shadowOf(admin).getNextStartedActivityForResult().intent;
-        shadowOf(admin).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image(folder, "mysore.png")));
-        click(admin, R.id.cityroomsubmitbuttonid);
+        submitCity(admin, "mysore.png");
         assertEquals("Inserted Successfully!", ShadowToast.getTextOfLatestToast());
 
         Map<?, ?> city = (Map<?, ?>) get("Zones/Mysore");
         assertEquals("Mysore", city.get("name"));
         assertTrue(new File(Uri.parse((String) city.get("image")).getPath()).isFile());
         assertEquals("Mysore", text(row(Listings.home(), R.id.homecityrecyclerid, 0), R.id.citytextid));
+    }
+
+    private void submitCity(MainAdminControl admin, String picture) throws Exception {
+        click(admin, R.id.imageforcityid);
+        admin.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent chooser = shadowOf(admin).getNextStartedActivityForResult().intent;
+        shadowOf(admin).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image(folder, picture)));
+        click(admin, R.id.cityroomsubmitbuttonid);
+    }
+
+    @Test
+    public void emptyNamesAreRefused() throws Exception {
+        Listings.cityAndRoomTypes();
+        MainAdminControl admin = adminScreen();
+        click(admin, R.id.addcityid);
+        submitCity(admin, "nameless.png");
+        assertEquals("Bangalore", ((Map<?, ?>) get("Zones/Bangalore")).get("name"));
+
+        click(admin, R.id.addemailbuttonid);
+        type(admin, R.id.addadminnameedittextid, "Meena");
+        type(admin, R.id.addmobilenumberedittextid, "9000000009");
+        click(admin, R.id.submitnewbuttonid);
+        assertEquals("All fields are mandatory!", ShadowToast.getTextOfLatestToast());
+        assertNull(get("Admin emails"));
     }
 
     @Test
@@ -185,6 +206,18 @@ public class AdminTest extends AppTest {
         MimeMessage mail = awaitMails(1)[0];
         assertEquals("Your property is Live", mail.getSubject());
         assertEquals(Listings.OWNER, mail.getAllRecipients()[0].toString());
+    }
+
+    @Test
+    public void anAcceptedListingOpensForTenants() throws Exception {
+        ValidateHouseInDepth listing = openWaitingListing(500);
+        click(listing, R.id.valbooknowbuttonid);
+        yes();
+        yes();
+        Listings.cityAndRoomTypes();
+        HouseInDepth house = Listings.openFromHome(0);
+        assertEquals("MG Road", house.getSupportActionBar().getTitle());
+        assertEquals("5000", text(house.getWindow().getDecorView(), R.id.priceid));
     }
 
     @Test

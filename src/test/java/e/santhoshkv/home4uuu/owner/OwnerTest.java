@@ -2,6 +2,7 @@ package e.santhoshkv.home4uuu.owner;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,12 +41,14 @@ import e.santhoshkv.home4uuu.homepage.HomePage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OwnerTest extends AppTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    private int listed;
 
     @Before
     public void lists() {
@@ -88,6 +92,20 @@ public class OwnerTest extends AppTest {
         AddHousesIndepth form = next(front, AddHousesIndepth.class);
         click(form, R.id.submitbuttonid);
         assertEquals("All Fields are mandatory!", ShadowToast.getTextOfLatestToast());
+        submit(bedDetails(form));
+        Map<?, ?> waiting = (Map<?, ?>) ((Map<?, ?>) get("Validate")).values().iterator().next();
+        assertEquals("[Ravi, owner@h4u.test, 9876543210]", waiting.get("ownerdetails"));
+        assertEquals(Listings.OWNER, waiting.get("postedby"));
+        assertEquals(uid, waiting.get("deviceid"));
+        assertTrue(waiting.get("bedNPriceDetails").toString().contains("priceofRoom1Bed1=5000"));
+        assertEquals("[TV]", waiting.get("amenities"));
+        assertTrue(new File(Uri.parse((String) waiting.get("image")).getPath()).isFile());
+        assertEquals(2, waiting.get("multipleimage").toString().split(",").length);
+        assertNull(get("Location/Bangalore/Koramangala/" + waiting.get("id")));
+    }
+
+    /** One room with one bed at 5000, from the form's bed details button back to the form. */
+    private static AddHousesIndepth bedDetails(AddHousesIndepth form) throws Exception {
         click(form, R.id.bedselectbuttonid);
         BedNPriceDetails beds = next(form, BedNPriceDetails.class);
         select((Spinner) beds.findViewById(R.id.addhouseroomtypespinnerid), "Shared Room");
@@ -97,7 +115,12 @@ public class OwnerTest extends AppTest {
         ((RadioButton) beds.findViewById(R.id.availableid)).setChecked(true);
         click(beds, R.id.donebuttonforbeddetailsid);
 
-        form = next(beds, AddHousesIndepth.class);
+        return next(beds, AddHousesIndepth.class);
+    }
+
+    /** Fills the listing form with a primary image and two more, and submits it. */
+    private void submit(AddHousesIndepth form) throws Exception {
+        listed++;
         select((Spinner) form.findViewById(R.id.spinner), "Bangalore");
         select((Spinner) form.findViewById(R.id.areaspinner), "Koramangala");
         select((Spinner) form.findViewById(R.id.addhouseroomtypespinnerid), "Shared Room");
@@ -124,13 +147,13 @@ public class OwnerTest extends AppTest {
         click(form, R.id.gallerybuttonid);
         form.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image(folder, "front.png")));
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image(folder, "front" + listed + ".png")));
         click(form, R.id.multiimagebuttonid);
         form.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent pickerIntent = shadowOf(form).getNextStartedActivityForResult().intent;
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pickerIntent).setup().get();
-        ClipData clip = ClipData.newRawUri("images", image(folder, "room.png"));
-        clip.addItem(new ClipData.Item(image(folder, "kitchen.png")));
+        ClipData clip = ClipData.newRawUri("images", image(folder, "room" + listed + ".png"));
+        clip.addItem(new ClipData.Item(image(folder, "kitchen" + listed + ".png")));
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
@@ -138,15 +161,20 @@ public class OwnerTest extends AppTest {
 
         click(form, R.id.submitbuttonid);
         yes();
-        Map<?, ?> waiting = (Map<?, ?>) ((Map<?, ?>) get("Validate")).values().iterator().next();
-        assertEquals("[Ravi, owner@h4u.test, 9876543210]", waiting.get("ownerdetails"));
-        assertEquals(Listings.OWNER, waiting.get("postedby"));
-        assertEquals(uid, waiting.get("deviceid"));
-        assertTrue(waiting.get("bedNPriceDetails").toString().contains("priceofRoom1Bed1=5000"));
-        assertEquals("[TV]", waiting.get("amenities"));
-        assertTrue(new File(Uri.parse((String) waiting.get("image")).getPath()).isFile());
-        assertEquals(2, waiting.get("multipleimage").toString().split(",").length);
-        assertNull(get("Location/Bangalore/Koramangala/" + waiting.get("id")));
+    }
+
+    @Test
+    public void theOwnersNextListingWaitsForValidationToo() throws Exception {
+        signIn(Listings.OWNER, "Own@1234");
+        Listings.house("Bangalore", "Koramangala", "h1", "Shared Room");
+        System.setProperty("firebase.storage.dir", folder.newFolder("storage").getPath());
+        AddHousesIndepth form = Robolectric.buildActivity(AddHousesIndepth.class,
+                new Intent().putExtra("ownerinfolist", "[Ravi, owner@h4u.test, 9876543210]")).setup().get();
+        form = bedDetails(form);
+        submit(form);
+        submit(bedDetails(next(form, AddHousesIndepth.class)));
+        assertEquals(2, ((Map<?, ?>) get("Validate")).size());
+        assertEquals(1, ((Map<?, ?>) get("Location/Bangalore/Koramangala")).size());
     }
 
     @Test
@@ -194,6 +222,31 @@ public class OwnerTest extends AppTest {
         yes();
         assertEquals("Deleted Successfully!", ShadowToast.getTextOfLatestToast());
         assertNull(get("Location/Bangalore/Koramangala/h1"));
+    }
+
+    @Test
+    public void thePanelChecksOwnershipOncePerTap() throws Exception {
+        signIn(Listings.OWNER, "Own@1234");
+        Listings.house("Bangalore", "Koramangala", "h1", "Shared Room");
+        AddHouses owner = ownerScreen();
+        click(owner, R.id.modifyhousebuttonid);
+        next(owner, ModifyHouseFront.class);
+        pickHouse(owner, "h1");
+        click(owner, R.id.ownermodifyhousebuttonid);
+        ModifyHouse edit = next(owner, ModifyHouse.class);
+        type(edit, R.id.modifypriceedittextid, "5500");
+        click(edit, R.id.sumbitmodifybuttonid);
+        yes();
+        assertEquals(AddHouses.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(owner).getNextStartedActivity());
+
+        click(owner, R.id.modifyhousebuttonid);
+        pickHouse(owner, "h1");
+        click(owner, R.id.ownerdeletehousebuttonidmain);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        asked.dismiss();
+        set("Location/Bangalore/Koramangala/h1/price", 6000);
+        assertSame(asked, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -9,10 +9,13 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,6 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BrowseTest extends AppTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void cityCardLeadsThroughAreasAndHousesToTheListing() {
@@ -82,6 +87,25 @@ public class BrowseTest extends AppTest {
         click(listing, R.id.sharepropertybuttonid);
         Intent share = shadowOf(listing).getNextStartedActivity();
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("city=Bangalore:area=Koramangala:id=h1"));
+    }
+
+    @Test
+    public void theListingsThreePicturesLoadOnItsFirstOpening() throws Exception {
+        Listings.cityAndRoomTypes();
+        Listings.house("Bangalore", "Koramangala", "h1", "Shared Room", "multipleimage",
+                "[" + image(folder, "room.png") + ", " + image(folder, "kitchen.png") + ", " + image(folder, "bath.png") + "]");
+        ViewPager pager = (ViewPager) Listings.openFromHome(0).findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        int loaded = 0;
+        for (int wait = 0; wait < 250 && loaded < 3; wait++) {
+            Thread.sleep(20);
+            idle();
+            loaded = 0;
+            for (int page = 0; page < pager.getChildCount(); page++) {
+                loaded += ((ImageView) pager.getChildAt(page).findViewById(R.id.imageView)).getDrawable() != null ? 1 : 0;
+            }
+        }
+        assertEquals(3, loaded);
     }
 
     @Test
