@@ -33,6 +33,7 @@ public class AddHouseFront extends AppCompatActivity {
     private Button nextButton;
     private EditText numberET;
     private int otp;
+    private int otpTries;
     private EditText otpET;
     private ArrayList<String> ownerDetailsList;
     private RelativeLayout relativeLayoutOne;
@@ -88,6 +89,9 @@ public class AddHouseFront extends AppCompatActivity {
                 if (AddHouseFront.this.otpET.getText().toString().isEmpty()) {
                     Toast.makeText(AddHouseFront.this, "Enter your OTP!", 0).show();
                 } else if (AddHouseFront.this.otp == 0 || !AddHouseFront.this.otpET.getText().toString().equals(String.valueOf(AddHouseFront.this.otp))) {
+                    if (++AddHouseFront.this.otpTries >= 3) {
+                        AddHouseFront.this.otp = 0; // three wrong tries spend the code: a new one must be sent
+                    }
                     Toast.makeText(AddHouseFront.this, "Invalid OTP!", 0).show();
                 } else {
                     Intent toAddHouseBack = new Intent(AddHouseFront.this, AddHousesIndepth.class);
@@ -135,7 +139,8 @@ public class AddHouseFront extends AppCompatActivity {
 
     // Generates a new one-time password and mails it to the given address
     private void sendEmail(String emailAddress) {
-        this.otp = new SecureRandom().nextInt(10000);
+        this.otp = new SecureRandom().nextInt(9999) + 1;
+        this.otpTries = 0;
         String subject = "OTP for H4U";
         String body = "<h4>Hi " + TextUtils.htmlEncode(this.nameET.getText().toString()) + ",</h4><p >Your One Time Password for completing your verification for H4U is: <strong>" + this.otp + "</strong></p><p>Please use this password to complete your verification. Do not share password with anyone.</p><p>Thank You, </p>\nH4U Team.<p><i>Disclaimer : This email and any files transmitted with it are confidential and intended solely for the use of the individual or entity to whom they are addressed.</i></p>";
         if (!this.emailNPassList.get(0).isEmpty() && !this.emailNPassList.get(1).isEmpty()) {

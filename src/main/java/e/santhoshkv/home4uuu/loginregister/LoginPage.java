@@ -59,6 +59,7 @@ public class LoginPage extends AppCompatActivity implements GoogleApiClient.OnCo
 
     private ImageView googlesignin;
     private TextView logging;
+    private GoogleApiClient mGoogleApiClient;
 
     @Override
     protected void onStart() {
@@ -104,7 +105,7 @@ public class LoginPage extends AppCompatActivity implements GoogleApiClient.OnCo
             }
         });
         // Click to Login
-        login.setOnClickListener(new View.OnClickListener() {
+        final View.OnClickListener signInListener = new View.OnClickListener() {
             String email, passwd;
 
             @Override
@@ -126,7 +127,7 @@ public class LoginPage extends AppCompatActivity implements GoogleApiClient.OnCo
                                                 SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
                                                 SharedPreferences.Editor editor = settings.edit();
                                                 editor.putString(PREF_USERNAME, email)
-                                                        .putString(PREF_PASSWORD, passwd)
+                                                        .remove(PREF_PASSWORD)
                                                         .apply();
                                             }
                                             loginprogress.setVisibility(View.INVISIBLE);
@@ -149,7 +150,8 @@ public class LoginPage extends AppCompatActivity implements GoogleApiClient.OnCo
                     loginprogress.setVisibility(View.INVISIBLE);
                 }
             }
-        });
+        };
+        login.setOnClickListener(signInListener);
 
         //New Registration
         alreadyMember.setOnClickListener(new View.OnClickListener() {
@@ -203,6 +205,7 @@ public class LoginPage extends AppCompatActivity implements GoogleApiClient.OnCo
                                         forgotPassowrdLayout.setVisibility(View.VISIBLE);
                                         logging.setText("LOGIN");
                                         login.setText("SIGN IN");
+                                        login.setOnClickListener(signInListener);
                                         loginprogress.setVisibility(View.INVISIBLE);
                                         checkboxRelative.setVisibility(View.VISIBLE);
                                     }
@@ -223,7 +226,7 @@ public class LoginPage extends AppCompatActivity implements GoogleApiClient.OnCo
         String u = settings.getString(PREF_USERNAME, null),
                 p = settings.getString(PREF_PASSWORD, null);
         try {
-            if (!TextUtils.isEmpty(u) && !TextUtils.isEmpty(p)) {
+            if (!TextUtils.isEmpty(u)) {
                 username.setText(u);
                 password.setText(p);
             }
@@ -239,10 +242,12 @@ public class LoginPage extends AppCompatActivity implements GoogleApiClient.OnCo
                 .requestEmail()
                 .build();
         try {
-            GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(this)
-                    .enableAutoManage(this, this)
-                    .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
-                    .build();
+            if (mGoogleApiClient == null) {     // one auto-managed client per screen, kept for a retry
+                mGoogleApiClient = new GoogleApiClient.Builder(this)
+                        .enableAutoManage(this, this)
+                        .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                        .build();
+            }
 
             Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
             startActivityForResult(signInIntent, 1);
@@ -265,7 +270,7 @@ public class LoginPage extends AppCompatActivity implements GoogleApiClient.OnCo
                 String userDeviceId = account.getId();
                 account.getPhotoUrl();
                 String userPhoto = account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : null;
-                String firebaseName = account.getDisplayName();
+                String firebaseName = account.getId();
                 System.out.println("san22" + account.getEmail());
                 firebaseAuthWithGoogle(account);
 
@@ -273,6 +278,7 @@ public class LoginPage extends AppCompatActivity implements GoogleApiClient.OnCo
                 firebaseDetailsUpdate(userEmail, userDeviceId, userPhoto, userName, firebaseName);
             } else {
                 Toast.makeText(this, "There was a trouble signing in-Please try again", Toast.LENGTH_SHORT).show();
+                googlesignin.setEnabled(true);
                 loginprogress.setVisibility(View.INVISIBLE);
             }
         }
@@ -309,6 +315,7 @@ public class LoginPage extends AppCompatActivity implements GoogleApiClient.OnCo
                     startActivity(homePage);
                     finish();
                 } else {
+                    googlesignin.setEnabled(true);
                     loginprogress.setVisibility(View.INVISIBLE);
                     Toast.makeText(LoginPage.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -318,6 +325,7 @@ public class LoginPage extends AppCompatActivity implements GoogleApiClient.OnCo
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+        googlesignin.setEnabled(true);
         loginprogress.setVisibility(View.INVISIBLE);
         Toast.makeText(this, connectionResult.getErrorMessage(), Toast.LENGTH_SHORT).show();
 

@@ -45,7 +45,7 @@ public class RegistrationPage extends AppCompatActivity {
     private ProgressBar progressBar;
     private FirebaseAuth mAuth;
     private DatabaseReference registerDatabaseReference;
-    private int otp;
+    private int otp, otpTries;
     private List<String> emailNPassList;
 
     @Override
@@ -114,6 +114,9 @@ public class RegistrationPage extends AppCompatActivity {
                     if ((otp != 0) && (OTPET.getText().toString().equals(String.valueOf(otp)))) {
                         completeRegistration(emailEditText.getText().toString().toLowerCase(), passwordEditText.getText().toString(), usernameEditText.getText().toString());
                     } else {
+                        if (++otpTries >= 3) {
+                            otp = 0;    // three wrong tries spend the code: a new one must be sent
+                        }
                         Toast.makeText(RegistrationPage.this, "Invalid OTP!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -210,7 +213,8 @@ public class RegistrationPage extends AppCompatActivity {
         //OTP Verification
         SecureRandom r = new SecureRandom();    //Generate secured random number
 
-        otp = r.nextInt(10000);                 //Store the OTP to memory
+        otp = r.nextInt(9999) + 1;              //Store the OTP to memory; 0 stands for no code
+        otpTries = 0;
 
         final String toInt = "Hi " + TextUtils.htmlEncode(usernameEditText.getText().toString()) + ",";
         Toast.makeText(RegistrationPage.this, "OTP has been send to " + email, Toast.LENGTH_SHORT).show();

@@ -43,7 +43,7 @@ public class LoginRegisterTest extends AppTest {
     }
 
     @Test
-    public void signInOpensHomePageAndRememberMeFillsTheFieldsNextTime() {
+    public void signInOpensHomePageAndRememberMeFillsOnlyTheEmailNextTime() {
         signIn("tenant@h4u.test", "Room@123");
         FirebaseAuth.getInstance().signOut();
 
@@ -57,7 +57,7 @@ public class LoginRegisterTest extends AppTest {
         assertEquals("tenant@h4u.test", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         LoginPage again = loginPage();
         assertEquals("tenant@h4u.test", ((EditText) again.findViewById(R.id.usernameloginid)).getText().toString());
-        assertEquals("Room@123", ((EditText) again.findViewById(R.id.passwordloginid)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.passwordloginid)).getText().toString());
     }
 
     @Test
@@ -88,7 +88,13 @@ public class LoginRegisterTest extends AppTest {
         click(page, R.id.signinid);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("no user record"));
         assertNull(nextScreen(page));
+        // the button says SIGN IN again, and signs in
+        type(page, R.id.usernameloginid, "tenant@h4u.test");
+        type(page, R.id.passwordloginid, "Room@123");
+        click(page, R.id.signinid);
+        assertEquals(HomePage.class.getName(), nextScreen(page));
 
+        page = loginPage();
         click(page, R.id.forgotloginid);
         type(page, R.id.usernameloginid, "tenant@h4u.test");
         click(page, R.id.signinid);
@@ -122,7 +128,15 @@ public class LoginRegisterTest extends AppTest {
         type(page, R.id.otpValidateET, otp.group(1) + "9");
         click(page, R.id.enterButtonid);
         assertEquals("Invalid OTP!", ShadowToast.getTextOfLatestToast());
+        // three wrong tries spend the code; the resent one completes the registration
+        click(page, R.id.enterButtonid);
+        click(page, R.id.enterButtonid);
+        type(page, R.id.otpValidateET, otp.group(1));
+        click(page, R.id.enterButtonid);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        click(page, R.id.resOTPButton);
+        otp = Pattern.compile("<strong>(\\d+)</strong>").matcher(awaitMails(2)[1].getContent().toString());
+        assertTrue(otp.find());
 
         type(page, R.id.otpValidateET, otp.group(1));
         click(page, R.id.enterButtonid);
@@ -138,6 +152,11 @@ public class LoginRegisterTest extends AppTest {
         LoginPage page = loginPage();
         click(page, R.id.googleloginid);
         Intent signIn = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(signIn, Activity.RESULT_CANCELED, new Intent().putExtra("googleSignInStatus", Status.RESULT_CANCELED));
+        idle();
+        assertTrue(page.findViewById(R.id.googleloginid).isEnabled());
+        click(page, R.id.googleloginid);
+        signIn = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
 
         // What Google's sign-in screen hands back for a chosen account.
@@ -149,7 +168,7 @@ public class LoginRegisterTest extends AppTest {
         idle();
 
         assertEquals("ravi@gmail.test", FirebaseAuth.getInstance().getCurrentUser().getEmail());
-        assertEquals("ravi@gmail.test", ((Map<?, ?>) get("users/Ravi Kumar")).get("email"));
+        assertEquals("ravi@gmail.test", ((Map<?, ?>) get("users/g-42")).get("email"));
         assertEquals(HomePage.class.getName(), nextScreen(page));
     }
 }

@@ -86,6 +86,15 @@ public class OwnerTest extends AppTest {
         type(front, R.id.otpid, otp.group(1) + "1");
         click(front, R.id.validatebuttonid);
         assertEquals("Invalid OTP!", ShadowToast.getTextOfLatestToast());
+        // three wrong tries spend the code; the resent one is taken
+        click(front, R.id.validatebuttonid);
+        click(front, R.id.validatebuttonid);
+        type(front, R.id.otpid, otp.group(1));
+        click(front, R.id.validatebuttonid);
+        assertNull(shadowOf(front).getNextStartedActivity());
+        click(front, R.id.resendotpid);
+        otp = Pattern.compile("<strong>(\\d+)</strong>").matcher(awaitMails(2)[1].getContent().toString());
+        assertTrue(otp.find());
         type(front, R.id.otpid, otp.group(1));
         click(front, R.id.validatebuttonid);
 

@@ -24,7 +24,7 @@ public class EmailPasswordGetter {
     public List emailNPassGetter(){
         try {
             sendEmailReference = FirebaseDatabase.getInstance().getReference();
-            sendEmailReference.child(ADMIN_EMAIL_MAIN).addValueEventListener(new ValueEventListener() {
+            sendEmailReference.child(ADMIN_EMAIL_MAIN).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     if (dataSnapshot.hasChild(SEND_EMAIL)){
