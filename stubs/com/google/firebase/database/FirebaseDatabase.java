@@ -90,6 +90,11 @@ public class FirebaseDatabase {
         }
     }
 
+    /** Drops a lasting listener: later writes no longer reach it. */
+    void unlisten(Object listener) {
+        listeners.removeIf(l -> l.value == listener || l.child == listener);
+    }
+
     static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }

@@ -49,6 +49,14 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        db.unlisten(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        db.unlisten(listener);
+    }
+
     /** What this query sees of the data now. */
     Object view() {
         Object node = FirebaseDatabase.at(db.root(), path);

@@ -51,10 +51,10 @@ public class AddHouses extends AppCompatActivity {
      */
     private DatabaseReference zoneDatabseReference, areaDatabaseReference, deleteDatabaseReference;
     /**
-     * These fields hold the current spinner selections. They are null until each spinner first
-     * reports a selection.
+     * These fields hold the current spinner selections. They hold the placeholders until each
+     * spinner first reports a selection.
      */
-    private String zone, area, id;
+    private String zone = "Select Zones", area = "Select Area", id = "Select House ID";
     private RelativeLayout modifyHouseRelativeLayout;
 
     @Override
@@ -116,10 +116,10 @@ public class AddHouses extends AppCompatActivity {
                 modifyHouseMainButton.setVisibility(View.VISIBLE);
                 bookingDetailsButton.setVisibility(View.VISIBLE);
                 visitDetailsButton.setVisibility(View.VISIBLE);
-                // Only proceed once all three spinners hold real choices. zone, area and id stay
-                // null until their spinners first report a selection, and the strings compared
-                // here must match the placeholders added in showSpinnerList, areaLoadDropDown and
-                // loadHouseId exactly.
+                // Only proceed once all three spinners hold real choices. zone, area and id hold
+                // the placeholders until their spinners first report a selection, and the strings
+                // compared here must match the placeholders added in showSpinnerList,
+                // areaLoadDropDown and loadHouseId exactly.
                 if (!area.equals("Select Area") && !zone.equals("Select Zones") && !id.equals("Select House ID")) {
                     // The house record sits at Location/<zone>/<area>/<id>, read once per click.
                     deleteDatabaseReference.child("Location").child(zone).child(area).child(id).addListenerForSingleValueEvent(new ValueEventListener() {

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -32,6 +33,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -68,14 +70,14 @@ public class AddHousesIndepth extends AppCompatActivity {
     private Spinner houseTypeSpinner, roomtypeSpinner, tenantTypeSpinner, noofBhkSpinner, zoneSpinner, areaSpinner;
     private String street, bedAndPriceDetails, address, foodPref, size, deposit, ownerInfos;
     private int nbeds, noofbedsNow, price, pincode;
-    private Double dth, cook, water, electicity, wifi, clean;
+    private double dth, cook, water, electicity, wifi, clean;
     private double lat = 0.0, lon = 0.0;
     private DatabaseReference adminDatabase, roomTypeDatabaseReference, commitDatabse, zoneDatabseReference, areaDatabaseReference;
     private List<String> tenantTypelist, roomTypeList, houseTypesList;
     private ScrollView mainScrollView;
     private ArrayList<String> noofBklist,imagesArrayListnew;
     private String houseTypeSelected, roomtypeSelected, tenanttypeSelected, noofbhkSelected, zone, area, add;
-    private static Bitmap bmp;
+    private Bitmap bmp;
     private StorageReference mStorageRef, filepath, multiplefilepath;
     private RelativeLayout amenitiesRelativeLayout;
     private ProgressDialog progress;
@@ -150,9 +152,9 @@ public class AddHousesIndepth extends AppCompatActivity {
         adminDatabase = FirebaseDatabase.getInstance().getReference().child("Location");
         roomTypeDatabaseReference = FirebaseDatabase.getInstance().getReference();
 
-        // The four spinner loaders are started off the main thread. Three of them start another
-        // background task of their own.
-        AsyncTask.execute(new Runnable() {
+        // The four spinner loaders set adapters on views, so they run on the main thread, and so
+        // do the tasks that three of them start.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -228,7 +230,10 @@ public class AddHousesIndepth extends AppCompatActivity {
 
                     Log.i("areanew",area);
                     // Parsing stops at the first field that fails. The failing field and every
-                    // field after it keep whatever value they held before, initially null or 0.
+                    // field after it stay null or 0, as reset here, and count as missing.
+                    deposit = address = size = foodPref = null;
+                    nbeds = price = noofbedsNow = pincode = 0;
+                    clean = cook = electicity = dth = water = wifi = 0;
                     try{
                         street = streetNameEdittext.getText().toString();
                         nbeds = Integer.parseInt(noofBedsEditText.getText().toString());
@@ -254,15 +259,15 @@ public class AddHousesIndepth extends AppCompatActivity {
                     // Zero counts as missing for every number, so a true value of 0 cannot be
                     // submitted. The placeholder strings here must match exactly the ones added to
                     // each adapter.
-                    if((street==null)||(address==null)||(amenitieslist.size()==0)
-                            ||(deposit==null)||(size==null)||(foodPref==null) || pincode==0
+                    if(TextUtils.isEmpty(street)||TextUtils.isEmpty(address)||(amenitieslist.size()==0)
+                            ||TextUtils.isEmpty(deposit)||TextUtils.isEmpty(size)||TextUtils.isEmpty(foodPref) || pincode==0
                             || noofbhkSelected.equals("Select No.of.BHK")
                             || nbeds == 0 || price==0 || noofbedsNow==0 || pincode==0 || clean==0
                             || cook==0 || dth==0 || electicity==0 || water==0 || wifi==0
                             || tenanttypeSelected.equals("Select Tenant Type")
                             || roomtypeSelected.equals("Select Room Type")
                             || houseTypeSelected.equals("Select House Type")
-                            || bedAndPriceDetails==null) {
+                            || bedAndPriceDetails==null || bmp==null) {
                         Toast.makeText(AddHousesIndepth.this,"All Fields are mandatory!",Toast.LENGTH_SHORT).show();
                     }
                     else {
@@ -274,6 +279,16 @@ public class AddHousesIndepth extends AppCompatActivity {
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
 
+                                        progress = new ProgressDialog(AddHousesIndepth.this);
+                                        progress.setTitle("Uploading");
+                                        progress.setMessage("Wait for sometime...");
+                                        progress.setCancelable(false);
+                                        progress.show();
+                                        // The geocoder asks the network and the images are
+                                        // compressed, so the rest runs off the main thread, behind
+                                        // the progress dialog. Upload answers come on the main thread.
+                                        AsyncTask.execute(new Runnable() { @Override public void run() {
+                                        final List<Task<?>> uploads = new ArrayList<>();
                                         try {
                                             // push() creates a unique key on the client without
                                             // writing anything. The same pushId names the storage
@@ -306,9 +321,8 @@ public class AddHousesIndepth extends AppCompatActivity {
                                             // own, and all of these uploads run in parallel with
                                             // the primary upload. A download URL is added to
                                             // imagesArrayListnew only when its upload completes.
-                                            // The "multipleimage" field is built from whatever the
-                                            // list holds at the moment the primary upload
-                                            // finishes.
+                                            // The "multipleimage" field is built once every upload
+                                            // has answered.
                                             for(Uri ur : image_uris) {
 
                                                 // This key only names the image file inside the
@@ -323,7 +337,7 @@ public class AddHousesIndepth extends AppCompatActivity {
                                                 compressedImageBitmap.compress(Bitmap.CompressFormat.JPEG, 75, baosnew);
                                                 byte[] multipledata = baosnew.toByteArray();
                                                 multiplefilepath = mStorageRef.child("House Multiple Images").child(zone).child(area).child(pushId).child(multiplePushId+".png");
-                                                multiplefilepath.putBytes(multipledata).addOnCompleteListener(new OnCompleteListener<UploadTask.TaskSnapshot>(){
+                                                uploads.add(multiplefilepath.putBytes(multipledata).addOnCompleteListener(new OnCompleteListener<UploadTask.TaskSnapshot>(){
                                                     @Override
                                                     public void onComplete(@NonNull Task<UploadTask.TaskSnapshot> task) {
                                                         if(task.isSuccessful()) {
@@ -334,31 +348,28 @@ public class AddHousesIndepth extends AppCompatActivity {
                                                             Log.i("load","uncessfull");
                                                         }
                                                     }
-                                                });
+                                                }));
                                             }
 
                                         } catch(Exception e) {
                                             Log.e("Multi image: ",e.getMessage());
                                         }
 
-                                        progress = new ProgressDialog(AddHousesIndepth.this);
-                                        progress.setTitle("Uploading");
-                                        progress.setMessage("Wait for sometime...");
-                                        progress.setCancelable(false);
-                                        progress.show();
                                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                        // bmp is static and is set only by the single-image picker
-                                        // (request code 1) in onActivityResult.
+                                        // bmp is set only by the single-image picker (request code
+                                        // 1) in onActivityResult, and submit refuses a null one.
                                         bmp.compress(Bitmap.CompressFormat.JPEG, 75, baos);
                                         byte[] data = baos.toByteArray();
                                         // The primary image is stored flat under "House Primary
                                         // Image", keyed by pushId alone and not by zone or area.
                                         filepath = mStorageRef.child("House Primary Image").child(pushId+".png");
-                                        filepath.putBytes(data).addOnCompleteListener(new OnCompleteListener<UploadTask.TaskSnapshot>() {
+                                        final Task<UploadTask.TaskSnapshot> primaryUpload = filepath.putBytes(data);
+                                        uploads.add(primaryUpload);
+                                        Tasks.whenAllComplete(uploads).addOnCompleteListener(new OnCompleteListener<List<Task<?>>>() {
                                             @Override
-                                            public void onComplete(@NonNull Task<UploadTask.TaskSnapshot> task) {
-                                                if(task.isSuccessful()) {
-                                                    downloadUrl = task.getResult().getDownloadUrl().toString();
+                                            public void onComplete(@NonNull Task<List<Task<?>>> task) {
+                                                if(primaryUpload.isSuccessful()) {
+                                                    downloadUrl = primaryUpload.getResult().getDownloadUrl().toString();
 
                                                     // The path is built from the same zone and area
                                                     // strings as myRef, so the record sits next to the
@@ -416,10 +427,15 @@ public class AddHousesIndepth extends AppCompatActivity {
                                                     commitDatabse.updateChildren(houseValues, new DatabaseReference.CompletionListener() {
                                                         @Override
                                                         public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
-                                                            // The progress dialog is dismissed and the form
-                                                            // restarted whether or not databaseError is set. An
-                                                            // error only adds a log line.
+                                                            // The progress dialog is dismissed either way. The
+                                                            // form is restarted only when the write succeeded;
+                                                            // after an error it stays filled for another try.
                                                             progress.dismiss();
+                                                            if(databaseError!=null) {
+                                                                Log.e("Data error: ",databaseError.getMessage());
+                                                                Toast.makeText(AddHousesIndepth.this,"Something went wrong. Try again later!",Toast.LENGTH_SHORT).show();
+                                                                return;
+                                                            }
                                                             Toast.makeText(AddHousesIndepth.this,"Inserted Successfully",Toast.LENGTH_SHORT).show();
                                                             // Starting a fresh instance of this activity and
                                                             // finishing the current one clears every field for
@@ -428,16 +444,16 @@ public class AddHousesIndepth extends AppCompatActivity {
                                                             i.putExtra("ownerinfolist", ownerInfos);
                                                             startActivity(i);
                                                             finish();
-                                                            if(databaseError!=null) {
-                                                                Log.e("Data error: ",databaseError.getMessage());
-                                                            }
                                                         }
                                                     });
                                                 } else {
                                                     Log.i("Primary img","Loaded UnSuccesfull");
+                                                    progress.dismiss();
+                                                    Toast.makeText(AddHousesIndepth.this,"Something went wrong. Try again later!",Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         });
+                                        }});
 
 
                                     }
@@ -624,7 +640,7 @@ public class AddHousesIndepth extends AppCompatActivity {
      */
     private void showroomTypelist() {
 
-        AsyncTask.execute(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Clearing before attaching the listener means each call starts from an empty
@@ -635,6 +651,7 @@ public class AddHousesIndepth extends AppCompatActivity {
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                         String keyname = dataSnapshot.getKey();
                         roomTypeList.add(keyname);
+                        ((ArrayAdapter<?>) roomtypeSpinner.getAdapter()).notifyDataSetChanged();
                     }
 
                     @Override
@@ -685,7 +702,7 @@ public class AddHousesIndepth extends AppCompatActivity {
      */
     private void showtenantTypelist() {
 
-        AsyncTask.execute(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 tenantTypelist.clear();
@@ -744,7 +761,7 @@ public class AddHousesIndepth extends AppCompatActivity {
      */
     private void showhouseTypelist() {
 
-        AsyncTask.execute(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 houseTypesList.clear();

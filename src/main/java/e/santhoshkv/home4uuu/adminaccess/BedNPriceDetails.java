@@ -1,7 +1,6 @@
 package e.santhoshkv.home4uuu.adminaccess;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -48,10 +47,12 @@ public class BedNPriceDetails extends AppCompatActivity {
             room3RelativeLayout,room3Bed2RelativeLayout,room4RelativeLayout,room4Bed2RelativeLayout;
     private RelativeLayout mainRelativeLayoutOne,mainRelativeLayoutTwo,getMainRelativeLayoutThree,mainRelativeLayoutFour;
     private DatabaseReference databaseReference;
+    /** The "Room Types" listener, removed in onDestroy. */
+    private ChildEventListener roomTypeListener;
     /**
      * Static, so one map is shared by every instance of this screen. It is created afresh in
-     * onCreate, and the done button only ever adds keys to it. A field cleared after an earlier
-     * tap therefore keeps the value from that tap.
+     * onCreate, and the done button empties it before copying the fields in, so a field cleared
+     * after an earlier tap leaves no value behind.
      */
     public static Map<String,String> roomPriceDetailsMap;
     private String roomType,ownerInfos;
@@ -540,6 +541,7 @@ public class BedNPriceDetails extends AppCompatActivity {
                 // The BHK count is the only field required before anything is copied; every other
                 // check happens in validateNsendIntent.
                 if(!noofbhkET.getText().toString().isEmpty()){
+                    roomPriceDetailsMap.clear();
 
                     if(!noOfBedsInRoom1ET.getText().toString().isEmpty()){
                         roomPriceDetailsMap.put("noofbedsRoom1",noOfBedsInRoom1ET.getText().toString());
@@ -700,8 +702,8 @@ public class BedNPriceDetails extends AppCompatActivity {
                                 }
                             }
                             else if(roomPriceDetailsMap.get("noofbedsRoom1").equals("2")){
-                                // Two beds need only bed 1 and bed 2 entries. Bed 3 keys left from
-                                // an earlier tap are ignored.
+                                // Two beds need only bed 1 and bed 2 entries. A bed 3 key from a
+                                // filled bed 3 field is ignored.
                                 if(!roomPriceDetailsMap.get("priceofRoom1Bed1").isEmpty() && !roomPriceDetailsMap.get("priceofRoom1Bed2").isEmpty()
                                         && !roomPriceDetailsMap.get("room1Bed1Avail").isEmpty() && !roomPriceDetailsMap.get("room1Bed2Avail").isEmpty()){
                                     room1bedCount=1;
@@ -867,20 +869,22 @@ public class BedNPriceDetails extends AppCompatActivity {
     private void showroomTypelist() {
 
         // The Firebase listener delivers its children asynchronously. The adapter below is
-        // therefore built straight away over the same list that the listener fills.
-        AsyncTask.execute(new Runnable() {
+        // therefore built straight away over the same list that the listener fills, and told of
+        // each key. Both happen on the main thread, where views may be touched.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Clearing first keeps keys from repeating if this method is called again on the
                 // same list.
                 roomTypeList.clear();
-                databaseReference.child("Room Types").addChildEventListener(new ChildEventListener() {
+                roomTypeListener = databaseReference.child("Room Types").addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
                         // Only the child keys become spinner labels; the stored values are not
                         // read.
                         roomTypeList.add(dataSnapshot.getKey());
+                        ((ArrayAdapter<?>) roomTypeSpinner.getAdapter()).notifyDataSetChanged();
 
                     }
 
@@ -1002,5 +1006,11 @@ public class BedNPriceDetails extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.child("Room Types").removeEventListener(roomTypeListener);
     }
 }

@@ -179,9 +179,9 @@ public class ModifyHouse extends AppCompatActivity {
             }
         });
 
-        // Listens on the one house picked by zone, area and id from the intent; it fires again on
-        // every change to that node.
-        houseDetailsDatabaseReference.child("Location").child(zone).child(area).child(id).addValueEventListener(new ValueEventListener() {
+        // Reads the one house picked by zone, area and id from the intent, once, to fill the form;
+        // the spinner lists below are loaded once with it.
+        houseDetailsDatabaseReference.child("Location").child(zone).child(area).child(id).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Any missing field makes getValue() return null and toString() throw; the catch

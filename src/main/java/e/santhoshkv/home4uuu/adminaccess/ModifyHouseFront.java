@@ -16,13 +16,16 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import e.santhoshkv.home4uuu.R;
 import e.santhoshkv.home4uuu.homepage.HomePage;
 import e.santhoshkv.home4uuu.houses.HouseGetter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists houses posted by the signed-in owner, walking Location/<city>/<area> for each city taken
@@ -45,6 +48,8 @@ public class ModifyHouseFront extends AppCompatActivity {
     public static String roomTypeCity, roomTypeArea;
 
     private List<HouseGetter> houseGettersList = new ArrayList<>();
+    /** Every listener this screen added, with the query it listens on; removed in onDestroy. */
+    private Map<ChildEventListener, Query> listeners = new HashMap<>();
 
     @Override
     protected void onStart() {
@@ -87,17 +92,19 @@ public class ModifyHouseFront extends AppCompatActivity {
 
     /**
      * One listener per city; each area under it adds a second listener filtered to postedby ==
-     * ownerEmail. The outer try only covers setup, not callbacks.
+     * ownerEmail. The outer try only covers setup, not callbacks. Both kinds are kept in listeners.
      */
     private void loadAreas() {
         try {
             for(final String city: cityList){
-                databaseReference.child("Location").child(city).addChildEventListener(new ChildEventListener() {
+                DatabaseReference cityReference = databaseReference.child("Location").child(city);
+                listeners.put(cityReference.addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                         /*Houses of every area in the city posted by this owner*/
                         fetchDatabaseReference = FirebaseDatabase.getInstance().getReference().child("Location").child(city).child(dataSnapshot.getKey());
-                        fetchDatabaseReference.orderByChild("postedby").equalTo(ownerEmail).addChildEventListener(new ChildEventListener() {
+                        Query ownerHouses = fetchDatabaseReference.orderByChild("postedby").equalTo(ownerEmail);
+                        listeners.put(ownerHouses.addChildEventListener(new ChildEventListener() {
                             @Override
                             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                                 try {
@@ -147,7 +154,7 @@ public class ModifyHouseFront extends AppCompatActivity {
                             public void onCancelled(DatabaseError databaseError) {
 
                             }
-                        });
+                        }), ownerHouses);
                     }
 
                     @Override
@@ -169,7 +176,7 @@ public class ModifyHouseFront extends AppCompatActivity {
                     public void onCancelled(DatabaseError databaseError) {
 
                     }
-                });
+                }), cityReference);
             }
         } catch (Exception e) {
             Toast.makeText(this, "Something went wrong. Try again later!", Toast.LENGTH_SHORT).show();
@@ -177,5 +184,11 @@ public class ModifyHouseFront extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Map.Entry<ChildEventListener, Query> listener : listeners.entrySet()) {
+            listener.getValue().removeEventListener(listener.getKey());
+        }
+    }
 }

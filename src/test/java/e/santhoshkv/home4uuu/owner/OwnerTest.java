@@ -18,10 +18,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,6 +42,7 @@ import e.santhoshkv.home4uuu.adminaccessmain.scheduledvisithistory.ScheduledVisi
 import e.santhoshkv.home4uuu.homepage.HomePage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -127,9 +130,35 @@ public class OwnerTest extends AppTest {
         return next(beds, AddHousesIndepth.class);
     }
 
-    /** Fills the listing form with a primary image and two more, and submits it. */
+    /** Fills the listing form with a primary image and two more, submits it and waits for the upload. */
     private void submit(AddHousesIndepth form) throws Exception {
         listed++;
+        fill(form);
+        pickPrimaryImage(form);
+        click(form, R.id.multiimagebuttonid);
+        form.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent pickerIntent = shadowOf(form).getNextStartedActivityForResult().intent;
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pickerIntent).setup().get();
+        ClipData clip = ClipData.newRawUri("images", image(folder, "room" + listed + ".png"));
+        clip.addItem(new ClipData.Item(image(folder, "kitchen" + listed + ".png")));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        shadowOf(form).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        click(form, R.id.submitbuttonid);
+        yes();
+        // The address lookup (here it waits for its 15 s timeout) keeps the progress up, not the screen.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (int i = 0; i < 1500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+
+    }
+
+    /** Every field of the listing form, without images. */
+    private static void fill(AddHousesIndepth form) throws Exception {
         select((Spinner) form.findViewById(R.id.spinner), "Bangalore");
         select((Spinner) form.findViewById(R.id.areaspinner), "Koramangala");
         select((Spinner) form.findViewById(R.id.addhouseroomtypespinnerid), "Shared Room");
@@ -152,24 +181,61 @@ public class OwnerTest extends AppTest {
         click(form, R.id.amenitiesbuttonid);
         click(form, R.id.tvid);
         click(form, R.id.donebuttonid);
+    }
 
+    private void pickPrimaryImage(AddHousesIndepth form) throws Exception {
         click(form, R.id.gallerybuttonid);
         form.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image(folder, "front" + listed + ".png")));
-        click(form, R.id.multiimagebuttonid);
-        form.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent pickerIntent = shadowOf(form).getNextStartedActivityForResult().intent;
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pickerIntent).setup().get();
-        ClipData clip = ClipData.newRawUri("images", image(folder, "room" + listed + ".png"));
-        clip.addItem(new ClipData.Item(image(folder, "kitchen" + listed + ".png")));
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
-        shadowOf(form).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
 
+    @Test
+    public void theFormRefusesBlankFieldsAndAMissingImage() throws Exception {
+        signIn(Listings.OWNER, "Own@1234");
+        Listings.house("Bangalore", "Koramangala", "h1", "Shared Room");
+        AddHousesIndepth form = bedDetails(Robolectric.buildActivity(AddHousesIndepth.class).setup().get());
+        fill(form);
+        type(form, R.id.wifibrkedittextid, "");
         click(form, R.id.submitbuttonid);
-        yes();
+        assertEquals("All Fields are mandatory!", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.wifibrkedittextid, "100");
+        type(form, R.id.streetnameedittextid, "");
+        ShadowToast.reset();
+        click(form, R.id.submitbuttonid);
+        assertEquals("All Fields are mandatory!", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.streetnameedittextid, "MG Road");
+        ShadowToast.reset();
+        click(form, R.id.submitbuttonid);
+        assertEquals("All Fields are mandatory!", ShadowToast.getTextOfLatestToast());
+        pickPrimaryImage(form);
+        type(form, R.id.pricesedittextid, "");
+        ShadowToast.reset();
+        click(form, R.id.submitbuttonid);
+        assertEquals("All Fields are mandatory!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedUploadLeavesTheFormOpen() throws Exception {
+        signIn(Listings.OWNER, "Own@1234");
+        Listings.house("Bangalore", "Koramangala", "h1", "Shared Room");
+        System.setProperty("firebase.storage.dir", folder.newFile("storage").getPath());
+        AddHousesIndepth form = bedDetails(Robolectric.buildActivity(AddHousesIndepth.class,
+                new Intent().putExtra("ownerinfolist", "[Ravi, owner@h4u.test, 9876543210]")).setup().get());
+        submit(form);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something went wrong. Try again later!", ShadowToast.getTextOfLatestToast());
+        assertNull(get("Validate"));
+    }
+
+    @Test
+    public void roomTypesFillTheirSpinnersAsTheyArrive() {
+        signIn(Listings.OWNER, "Own@1234");
+        for (Class<? extends Activity> screen : Arrays.asList(AddHousesIndepth.class, BedNPriceDetails.class)) {
+            Spinner rooms = (Spinner) Robolectric.buildActivity(screen).setup().get().findViewById(R.id.addhouseroomtypespinnerid);
+            idle();
+            assertEquals(3, rooms.getCount());
+        }
     }
 
     @Test
@@ -198,6 +264,23 @@ public class OwnerTest extends AppTest {
         type(beds, R.id.noofbhkforbedid, "5");
         assertEquals("Please enter BHK ranging from 1-4", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(beds.getWindow().getDecorView(), R.id.noofbhkforbedid));
+    }
+
+    @Test
+    public void bedDetailsForgetAClearedPrice() throws Exception {
+        signIn(Listings.OWNER, "Own@1234");
+        BedNPriceDetails beds = Robolectric.buildActivity(BedNPriceDetails.class).setup().get();
+        idle();
+        select((Spinner) beds.findViewById(R.id.addhouseroomtypespinnerid), "Shared Room");
+        type(beds, R.id.noofbhkforbedid, "1");
+        type(beds, R.id.noofbedsinrom1edid, "1");
+        type(beds, R.id.priceofbed1inrom1edid, "5000");
+        ((RadioButton) beds.findViewById(R.id.availableid)).setChecked(true);
+        click(beds, R.id.donebuttonforbeddetailsid);
+        assertEquals(AddHousesIndepth.class.getName(), shadowOf(beds).getNextStartedActivity().getComponent().getClassName());
+        type(beds, R.id.priceofbed1inrom1edid, "");
+        click(beds, R.id.donebuttonforbeddetailsid);
+        assertNull(shadowOf(beds).getNextStartedActivity());
     }
 
     @Test
@@ -256,6 +339,29 @@ public class OwnerTest extends AppTest {
         asked.dismiss();
         set("Location/Bangalore/Koramangala/h1/price", 6000);
         assertSame(asked, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void thePanelRefusesATapBeforeItsChoicesArrive() {
+        signIn(Listings.OWNER, "Own@1234");
+        AddHouses owner = ownerScreen();
+        owner.findViewById(R.id.modifyhousebuttonid).performClick();
+        click(owner, R.id.ownermodifyhousebuttonid);
+        assertEquals("All fields are mandatory!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClosedPropertyListHearsNoMoreListings() {
+        signIn(Listings.OWNER, "Own@1234");
+        Listings.house("Bangalore", "Koramangala", "h1", "Shared Room");
+        AddHouses owner = ownerScreen();
+        click(owner, R.id.modifyhousebuttonid);
+        ActivityController<ModifyHouseFront> mine = Robolectric.buildActivity(ModifyHouseFront.class,
+                shadowOf(owner).getNextStartedActivity()).setup();
+        idle();
+        mine.pause().stop().destroy();
+        Listings.house("Bangalore", "Indiranagar", "h2", "Shared Room");
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) mine.get().findViewById(R.id.modifyrecuclerviewid)).getAdapter().getItemCount());
     }
 
     @Test
