@@ -84,13 +84,13 @@ public class FirebaseDatabase {
         listeners.add(listener);
         if (value != null) {
             DataSnapshot snapshot = query.snapshot(listener.shown);
-            post(() -> value.onDataChange(snapshot));
+            listener.deliver(() -> value.onDataChange(snapshot));
         } else {
             listener.postChildEvents(null, listener.shown);
         }
     }
 
-    /** Drops a lasting listener: later writes no longer reach it. */
+    /** Drops a lasting listener; events already posted to it are not delivered, as with the real client. */
     void unlisten(Object listener) {
         listeners.removeIf(l -> l.value == listener || l.child == listener);
     }
@@ -173,6 +173,15 @@ public class FirebaseDatabase {
             this.shown = query.view();
         }
 
+        /** Posts an event that arrives only while this listener is still registered. */
+        void deliver(Runnable event) {
+            post(() -> {
+                if (listeners.contains(this)) {
+                    event.run();
+                }
+            });
+        }
+
         void update() {
             Object now = query.view();
             if (Objects.equals(now, shown)) {
@@ -182,7 +191,7 @@ public class FirebaseDatabase {
             shown = now;
             if (value != null) {
                 DataSnapshot snapshot = query.snapshot(now);
-                post(() -> value.onDataChange(snapshot));
+                deliver(() -> value.onDataChange(snapshot));
             } else {
                 postChildEvents(before, now);
             }
@@ -195,16 +204,16 @@ public class FirebaseDatabase {
             for (Map.Entry<String, Object> entry : old.entrySet()) {
                 if (!current.containsKey(entry.getKey())) {
                     DataSnapshot snapshot = new DataSnapshot(ref.child(entry.getKey()), entry.getValue());
-                    post(() -> child.onChildRemoved(snapshot));
+                    deliver(() -> child.onChildRemoved(snapshot));
                 }
             }
             for (Map.Entry<String, Object> entry : current.entrySet()) {
                 DataSnapshot snapshot = new DataSnapshot(ref.child(entry.getKey()), entry.getValue());
                 String previous = current.lowerKey(entry.getKey());
                 if (!old.containsKey(entry.getKey())) {
-                    post(() -> child.onChildAdded(snapshot, previous));
+                    deliver(() -> child.onChildAdded(snapshot, previous));
                 } else if (!old.get(entry.getKey()).equals(entry.getValue())) {
-                    post(() -> child.onChildChanged(snapshot, previous));
+                    deliver(() -> child.onChildChanged(snapshot, previous));
                 }
             }
         }

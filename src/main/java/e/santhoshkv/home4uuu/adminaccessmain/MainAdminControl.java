@@ -255,6 +255,7 @@ public class MainAdminControl extends AppCompatActivity {
                                                 visitDetailsButton.setVisibility(View.VISIBLE);
                                                 modifydelHouseButton.setVisibility(View.VISIBLE);
                                                 addCityButton.setVisibility(View.VISIBLE);
+                                                validateHouseButton.setVisibility(View.VISIBLE);
                                                 addAdminRelativeLayout.setVisibility(View.INVISIBLE);
                                             }else {
                                                 Toast.makeText(MainAdminControl.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
@@ -274,6 +275,7 @@ public class MainAdminControl extends AppCompatActivity {
                                     visitDetailsButton.setVisibility(View.VISIBLE);
                                     modifydelHouseButton.setVisibility(View.VISIBLE);
                                     addCityButton.setVisibility(View.VISIBLE);
+                                    validateHouseButton.setVisibility(View.VISIBLE);
                                     addAdminRelativeLayout.setVisibility(View.INVISIBLE);
                                 }
 
@@ -643,8 +645,8 @@ public class MainAdminControl extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Code 1 means a PDF was picked for the tenant policy.
-        if (requestCode == 1){
+        // Code 1 means a PDF was picked for the tenant policy; backing out of the chooser uploads nothing.
+        if (requestCode == 1 && resultCode == RESULT_OK){
 
             try {
                 progressBar.setVisibility(View.VISIBLE);
@@ -721,8 +723,8 @@ public class MainAdminControl extends AppCompatActivity {
     }
 
     /**
-     * Saves a new admin in two writes. The name and number go under Admin details/<name>, and
-     * after that succeeds the email goes under Admin emails/<push key>.
+     * Saves a new admin in two writes. The name and number go under Admin details/<push key>, and
+     * after that succeeds the email goes under Admin emails/<same push key>.
      */
     private void addEmails(){
 
@@ -737,9 +739,8 @@ public class MainAdminControl extends AppCompatActivity {
         map1.put("name",name);
         map1.put("number",mobileNumber);
         Map map5 = new HashMap();
-        // Keyed by the typed name, so a second admin with the same name replaces the first one's
-        // number.
-        map5.put("Admin details"+"/"+name,map1);
+        // Keyed by the push key, so admins who share a name keep their own numbers.
+        map5.put("Admin details"+"/"+pushId,map1);
 
         if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(mobileNumber)){
 

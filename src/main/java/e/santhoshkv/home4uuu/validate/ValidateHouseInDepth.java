@@ -205,7 +205,7 @@ public class ValidateHouseInDepth extends AppCompatActivity implements OnMapRead
                 Matcher matcher = pattern.matcher(hashMap.get("ownerdetails").toString());
                 while (matcher.find()) {
                     System.out.println(matcher.group(1));
-                    ownerEmail = matcher.group(1).replaceAll(" ", "");
+                    ownerEmail = matcher.group(1).replaceAll("\\s*,\\s*", ",");
                 }
                 // The rest of the code reads indices 0, 1 and 2 as name, email and number. If no
                 // bracket matched, ownerEmail is null and the split is caught below, which leaves
@@ -599,13 +599,14 @@ public class ValidateHouseInDepth extends AppCompatActivity implements OnMapRead
         validateDataBaseReference.updateChildren(updateMap, new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
-                Toast.makeText(ValidateHouseInDepth.this, "Inserted Successfully", Toast.LENGTH_SHORT).show();
-                Intent intent1 = new Intent(ValidateHouseInDepth.this, HomePage.class);
-                startActivity(intent1);
-                finish();
                 if (databaseError != null) {
                     Log.e("Data error: ", databaseError.getMessage());
+                    Toast.makeText(ValidateHouseInDepth.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                 }else{
+                    Toast.makeText(ValidateHouseInDepth.this, "Inserted Successfully", Toast.LENGTH_SHORT).show();
+                    Intent intent1 = new Intent(ValidateHouseInDepth.this, HomePage.class);
+                    startActivity(intent1);
+                    finish();
                     validateDataBaseReference.child("Validate").child(hashMap.get("id").toString()).removeValue();
                     sendEmail();
                     addAdmin();
@@ -617,8 +618,8 @@ public class ValidateHouseInDepth extends AppCompatActivity implements OnMapRead
 
     /**
      * This registers the owner as an admin when their email (index 1) is not already known. The
-     * details are written under "Admin details/<name>". After that write succeeds, the email is
-     * stored under a newly pushed key in "Admin emails". If ownerInfosList has fewer than 3
+     * details are written under "Admin details/<push key>". After that write succeeds, the email is
+     * stored under the same key in "Admin emails". If ownerInfosList has fewer than 3
      * entries, the method throws.
      */
     public void addAdmin() {
@@ -632,7 +633,7 @@ public class ValidateHouseInDepth extends AppCompatActivity implements OnMapRead
             usspDatabase.put("number", ownerInfosList.get(2).toString());
 
             Map<String, Object> userDetailsUpdateMap = new HashMap<>();
-            userDetailsUpdateMap.put("Admin details/" + ownerInfosList.get(0).toString(), usspDatabase);
+            userDetailsUpdateMap.put("Admin details/" + userId, usspDatabase);
             userDatabase.updateChildren(userDetailsUpdateMap, new DatabaseReference.CompletionListener() {
                 @Override
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference1) {

@@ -16,6 +16,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,6 +63,7 @@ public class AdminTest extends AppTest {
 
     @Test
     public void addAnAdmin() {
+        set("Admin details/Meena", Listings.map("name", "Meena", "number", "9000000001"));
         MainAdminControl admin = adminScreen();
         click(admin, R.id.addemailbuttonid);
         type(admin, R.id.addadminnameedittextid, "Meena");
@@ -68,8 +71,10 @@ public class AdminTest extends AppTest {
         type(admin, R.id.addmobilenumberedittextid, "9000000009");
         click(admin, R.id.submitnewbuttonid);
         assertEquals("Inserted Successfully!", ShadowToast.getTextOfLatestToast());
-        assertEquals("9000000009", ((Map<?, ?>) get("Admin details/Meena")).get("number"));
-        assertEquals("meena@h4u.test", ((Map<?, ?>) ((Map<?, ?>) get("Admin emails")).values().iterator().next()).get("email"));
+        String key = (String) ((Map<?, ?>) get("Admin emails")).keySet().iterator().next();
+        assertEquals("meena@h4u.test", get("Admin emails/" + key + "/email"));
+        assertEquals("9000000009", get("Admin details/" + key + "/number"));
+        assertEquals("9000000001", get("Admin details/Meena/number"));
     }
 
     @Test
@@ -79,6 +84,7 @@ public class AdminTest extends AppTest {
         type(admin, R.id.cityorrommedittextid, "Mysore");
         submitCity(admin, "mysore.png");
         assertEquals("Inserted Successfully!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, admin.findViewById(R.id.housevalidatehid).getVisibility());
 
         Map<?, ?> city = (Map<?, ?>) get("Zones/Mysore");
         assertEquals("Mysore", city.get("name"));
@@ -118,6 +124,9 @@ public class AdminTest extends AppTest {
         }
         MainAdminControl admin = adminScreen();
         click(admin, R.id.tennatrulesaddid);
+        shadowOf(admin).receiveResult(shadowOf(admin).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.INVISIBLE, admin.findViewById(R.id.progressbartenatpolicyid).getVisibility());
+        click(admin, R.id.tennatrulesaddid);
         Intent chooser = shadowOf(admin).getNextStartedActivityForResult().intent;
         shadowOf(admin).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         idle();
@@ -156,6 +165,35 @@ public class AdminTest extends AppTest {
         click(admin, R.id.svdetailsaddid);
         ScheduledVisitHistoryForAdmin visits = next(admin, ScheduledVisitHistoryForAdmin.class);
         assertEquals(2, ((android.support.v7.widget.RecyclerView) visits.findViewById(R.id.svdetailsid)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTappedBookingOrVisitOpensItsHouseOnce() {
+        Listings.bookingsAndVisits();
+        Listings.house("Bangalore", "Koramangala", "h1", "Shared Room");
+        MainAdminControl admin = adminScreen();
+        click(admin, R.id.bookinddetailsaddid);
+        BookedDetailsForAdmin bookings = next(admin, BookedDetailsForAdmin.class);
+        row(bookings, R.id.adminbookingsdetailsid, 0).performClick();
+        idle();
+        assertEquals(HouseInDepth.class.getName(), shadowOf(admin).getNextStartedActivity().getComponent().getClassName());
+        click(admin, R.id.svdetailsaddid);
+        ScheduledVisitHistoryForAdmin visits = next(admin, ScheduledVisitHistoryForAdmin.class);
+        row(visits, R.id.svdetailsid, 0).performClick();
+        idle();
+        assertEquals(HouseInDepth.class.getName(), shadowOf(admin).getNextStartedActivity().getComponent().getClassName());
+        set("Location/Bangalore/Koramangala/h1/price", 5500);
+        assertNull(shadowOf(admin).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClosedBookingHistoryStopsListening() {
+        Listings.bookingsAndVisits();
+        ActivityController<BookedDetailsForAdmin> screen = Robolectric.buildActivity(BookedDetailsForAdmin.class, new Intent().putExtra("usage", "admin")).setup();
+        idle();
+        screen.destroy();
+        set("Bookings/tenant-3/b3", Listings.map("houseid", "h2", "zone", "Bangalore", "area", "Koramangala"));
+        assertEquals(2, screen.get().bookedDetailsGettersList.size());
     }
 
     /** A listing as an owner's submission leaves it under Validate, with its images in storage. */
@@ -206,6 +244,17 @@ public class AdminTest extends AppTest {
         MimeMessage mail = awaitMails(1)[0];
         assertEquals("Your property is Live", mail.getSubject());
         assertEquals(Listings.OWNER, mail.getAllRecipients()[0].toString());
+    }
+
+    @Test
+    public void anOwnerWhoSharesAnAdminsNameLeavesThatAdminsDetails() {
+        set("Admin details/Ravi", Listings.map("name", "Ravi", "number", "9000000001"));
+        ValidateHouseInDepth listing = openWaitingListing(500);
+        click(listing, R.id.valbooknowbuttonid);
+        yes();
+        yes();
+        assertEquals("9000000001", get("Admin details/Ravi/number"));
+        assertEquals(2, ((Map<?, ?>) get("Admin details")).size());
     }
 
     @Test

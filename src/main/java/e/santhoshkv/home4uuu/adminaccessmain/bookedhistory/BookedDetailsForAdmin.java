@@ -16,11 +16,14 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import e.santhoshkv.home4uuu.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Booking history: with usage "owner" only bookings whose owneremail matches the user; otherwise
@@ -37,6 +40,8 @@ public class BookedDetailsForAdmin extends AppCompatActivity {
     private FirebaseAuth mAuth;
 
     private DatabaseReference databaseReference;
+    /** Every child listener this screen added, with its query, removed in onDestroy. */
+    private final Map<ChildEventListener, Query> listeners = new HashMap<>();
 
     public List<BookedDetailsGetter> bookedDetailsGettersList = new ArrayList<>();
     private String usage, email;
@@ -79,11 +84,20 @@ public class BookedDetailsForAdmin extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Map.Entry<ChildEventListener, Query> listener : listeners.entrySet()) {
+            listener.getValue().removeEventListener(listener.getKey());
+        }
+    }
+
     /**
      * Each child of Bookings is a group key; its bookings are loaded by a nested listener per key.
      */
     private void loadPrimaryData() {
-        databaseReference.child("Bookings").addChildEventListener(new ChildEventListener() {
+        Query bookings = databaseReference.child("Bookings");
+        listeners.put(bookings.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // Keys are collected here but not read anywhere in this class.
@@ -117,12 +131,13 @@ public class BookedDetailsForAdmin extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        }), bookings);
     }
 
     private void loadDataForOwner(String key) {
         // Filters one group's bookings on owneremail; the email is read when the query is built.
-        databaseReference.child("Bookings").child(key).orderByChild("owneremail").equalTo(email).addChildEventListener(new ChildEventListener() {
+        Query bookings = databaseReference.child("Bookings").child(key).orderByChild("owneremail").equalTo(email);
+        listeners.put(bookings.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 try{
@@ -163,13 +178,14 @@ public class BookedDetailsForAdmin extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        }), bookings);
     }
 
     private void loadData(String key) {
         // Same as loadDataForOwner but without the owner filter, so every booking in the group is
         // shown.
-        databaseReference.child("Bookings").child(key).addChildEventListener(new ChildEventListener() {
+        Query bookings = databaseReference.child("Bookings").child(key);
+        listeners.put(bookings.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 try{
@@ -207,6 +223,6 @@ public class BookedDetailsForAdmin extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        }), bookings);
     }
 }

@@ -81,10 +81,9 @@ public class RecyclerViewAdapterBookedDetails extends RecyclerView.Adapter<Recyc
                             .child(bookedDetailsGetter.getArea())
                             .child(bookedDetailsGetter.getHouseid());
 
-                    // A persistent listener, not a single read: each tap adds another, and every
-                    // later change to the house fires onDataChange again and opens the screen once
-                    // more.
-                    bookingDatabaseReference.addValueEventListener(new ValueEventListener() {
+                    // A single read: each tap opens the screen once, and later changes to the house
+                    // do not open it again.
+                    bookingDatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // Null when the house node no longer exists, yet it is still passed

@@ -77,9 +77,9 @@ public class RecyclerViewAdapterSVForAdmin extends RecyclerView.Adapter <Recycle
                             .child("Location").child(scheduledVisitGetter.getZone()).child(scheduledVisitGetter.getArea())
                             .child(scheduledVisitGetter.getHouseid());
 
-                    // This listener stays attached after the first delivery, so any later change
-                    // to this house starts HouseInDepth again, and each tap adds another listener.
-                    visitDatabaseReference.addValueEventListener(new ValueEventListener() {
+                    // A single read, so each tap starts HouseInDepth once and later changes to
+                    // this house do not start it again.
+                    visitDatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // Null when nothing exists at that path; the intent is still built and

@@ -16,12 +16,15 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import e.santhoshkv.home4uuu.R;
 import e.santhoshkv.home4uuu.myscheduledvisit.ScheduledVisitGetter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows every scheduled visit under Visitnow, or with usage "owner" only those whose owneremail
@@ -40,6 +43,8 @@ public class ScheduledVisitHistoryForAdmin extends AppCompatActivity {
      */
     public List<ScheduledVisitGetter> SVGettersList=new ArrayList<>();
     private List<String> listOfSVCustomers;
+    /** Every child listener this screen added, with its query, removed in onDestroy. */
+    private final Map<ChildEventListener, Query> listeners = new HashMap<>();
 
     private FirebaseAuth mAuth;
     private String email;
@@ -83,8 +88,17 @@ public class ScheduledVisitHistoryForAdmin extends AppCompatActivity {
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Map.Entry<ChildEventListener, Query> listener : listeners.entrySet()) {
+            listener.getValue().removeEventListener(listener.getKey());
+        }
+    }
+
     private void loadData() {
-        databaseReference.child("Visitnow").addChildEventListener(new ChildEventListener() {
+        Query visits = databaseReference.child("Visitnow");
+        listeners.put(visits.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // Only recorded; nothing in this class reads this list.
@@ -120,7 +134,7 @@ public class ScheduledVisitHistoryForAdmin extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
 
             }
-        });
+        }), visits);
     }
 
     /**
@@ -128,8 +142,9 @@ public class ScheduledVisitHistoryForAdmin extends AppCompatActivity {
      * email.
      */
     private void loadDataForAdmin(final String songValue) {
-        databaseReference.child("Visitnow").child(songValue).orderByChild("owneremail")
-                .equalTo(email).addChildEventListener(new ChildEventListener() {
+        Query visits = databaseReference.child("Visitnow").child(songValue).orderByChild("owneremail")
+                .equalTo(email);
+        listeners.put(visits.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // Not wrapped in try, so a record that fails to map, or maps to null, throws out
@@ -169,7 +184,7 @@ public class ScheduledVisitHistoryForAdmin extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
-        });
+        }), visits);
     }
 
     /**
@@ -177,8 +192,8 @@ public class ScheduledVisitHistoryForAdmin extends AppCompatActivity {
      * logged so the others still load.
      */
     private void loadData(final String songValue) {
-        databaseReference.child("Visitnow").child(songValue)
-                .addChildEventListener(new ChildEventListener() {
+        Query visits = databaseReference.child("Visitnow").child(songValue);
+        listeners.put(visits.addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                         try {
@@ -217,6 +232,6 @@ public class ScheduledVisitHistoryForAdmin extends AppCompatActivity {
                     public void onCancelled(DatabaseError databaseError) {
 
                     }
-                });
+                }), visits);
     }
 }
