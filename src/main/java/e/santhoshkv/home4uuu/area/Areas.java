@@ -32,6 +32,8 @@ public class Areas extends AppCompatActivity {
 
     private Toolbar apptoolbar;
     private DatabaseReference areaDatabaseReference;
+    private DatabaseReference cityDatabaseReference;
+    private ChildEventListener areaListener;
     private RecyclerView areaRecyclerView;
     private RecyclerView.Adapter areaAdapter;
     private RecyclerView.LayoutManager layoutManager;
@@ -129,6 +131,9 @@ public class Areas extends AppCompatActivity {
                             }
                         }
                     }
+                    // Also shown when nothing matches, so the previous results don't stay.
+                    areaAdapter =new RecyclerviewAdapterAreas(Areas.this, searchAreaGettersList);
+                    areaRecyclerView.setAdapter(areaAdapter);
                     return false;
                 }
             });
@@ -148,9 +153,17 @@ public class Areas extends AppCompatActivity {
         textView.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        cityDatabaseReference.removeEventListener(areaListener);
+        super.onDestroy();
+    }
+
     //  >>>>> LOADING AREAS NAMES <<<<<<
+    // The listener stays for the life of this screen; onDestroy removes it.
     private void loadData() {
-        areaDatabaseReference.child(city).addChildEventListener(new ChildEventListener() {
+        cityDatabaseReference = areaDatabaseReference.child(city);
+        areaListener = cityDatabaseReference.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 areaGettersList.add(dataSnapshot.getKey());

@@ -22,11 +22,6 @@ public class RecyclerviewAdapterAreas extends RecyclerView.Adapter<RecyclerviewA
 
     private Context context;
     private List<String> areaList=new ArrayList<>();
-    /**
-     * Filled as rows are bound; an index lines up with the row only when rows bind once in order
-     * 0, 1, 2, so rebinding or scrolling back shifts it.
-     */
-    private List<String> text=new ArrayList<>();
 
     public RecyclerviewAdapterAreas(Context context, List<String> areaList) {
         this.context = context;
@@ -49,10 +44,7 @@ public class RecyclerviewAdapterAreas extends RecyclerView.Adapter<RecyclerviewA
         try{
 
         //Binding the retrieved data to the view
-            text.add(areaList.get(position));
-            // When position is past the end of text, this throws and is logged, leaving the
-            // recycled row's old label.
-            holder.area.setText(text.get(position));
+            holder.area.setText(areaList.get(position));
         }catch (Exception e){
             Log.e("Area retrieve: ",e.getMessage());
         }
@@ -62,9 +54,7 @@ public class RecyclerviewAdapterAreas extends RecyclerView.Adapter<RecyclerviewA
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(context, HousesDetails.class);
-                // Read from text, not areaList, so a mismatch above sends the wrong area or throws
-                // on click.
-                intent.putExtra("areaname",text.get(position));
+                intent.putExtra("areaname",areaList.get(position));
                 intent.putExtra("cityname",Areas.city);
                 context.startActivity(intent);
             }

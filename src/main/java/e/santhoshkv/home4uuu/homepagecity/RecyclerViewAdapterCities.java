@@ -2,8 +2,8 @@
  * Binds a list of nearby cities to card rows. Each row shows the city name, a Glide-loaded image
  * and a house count read live from the Firebase Realtime Database. Each bind attaches a child
  * listener under Location/<city name>, and its callbacks update that row's count text as children
- * arrive, after the bind has already written a starting value. Tapping a row opens Areas with the
- * city name as the "cityname" extra.
+ * arrive, after the bind has already written a starting value; the listener is removed when the
+ * row is recycled. Tapping a row opens Areas with the city name as the "cityname" extra.
  */
 package e.santhoshkv.home4uuu.homepagecity;
 
@@ -72,15 +72,16 @@ public class RecyclerViewAdapterCities extends RecyclerView.Adapter<RecyclerView
         try{
             // Each child under Location/<name> adds its own child count to the total. Children
             // holding 3 and 2 entries show "3 houses", then "5 houses". A child with no children
-            // writes "0 houses" whatever the running total is.
-            databaseReference.child("Location").child(nearbyCityGetter.getName()).addChildEventListener(new                             ChildEventListener() {
+            // adds nothing.
+            holder.countReference = databaseReference.child("Location").child(nearbyCityGetter.getName());
+            holder.countListener = holder.countReference.addChildEventListener(new                             ChildEventListener() {
                 @Override
                 public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                     if(dataSnapshot.hasChildren()){
                         count[0] += dataSnapshot.getChildrenCount();
                         holder.cityCountView.setText(count[0]+" houses");
                     }else
-                        holder.cityCountView.setText("0 houses");
+                        holder.cityCountView.setText(count[0]+" houses");
                 }
 
                 @Override
@@ -123,6 +124,15 @@ public class RecyclerViewAdapterCities extends RecyclerView.Adapter<RecyclerView
         });
     }
     @Override
+    public void onViewRecycled(CityViewHolder holder) {
+        // The row is about to show another city, or the list has another adapter: its count
+        // listener stops writing into it.
+        if (holder.countListener != null) {
+            holder.countReference.removeEventListener(holder.countListener);
+        }
+    }
+
+    @Override
     public int getItemCount() {
         return nearbyCityGettersList.size();
     }
@@ -131,6 +141,8 @@ public class RecyclerViewAdapterCities extends RecyclerView.Adapter<RecyclerView
     class CityViewHolder extends RecyclerView.ViewHolder{
         ImageView cityImageView;
         TextView cityTextView,cityCountView;
+        DatabaseReference countReference;
+        ChildEventListener countListener;
         CityViewHolder(View itemView) {
             super(itemView);
             // The three ids must exist in city_cardview, the layout inflated in

@@ -65,17 +65,17 @@ public class HouseInDepth extends AppCompatActivity implements OnMapReadyCallbac
     public static String image;
     private TextView sizeTextview, addressTextView, bhkorappTextView, streetTextview, priceTextview, houseTypeTV, foodprefTV,depositTextView, rulesTV, propertyTypeTV, depositTextViewHide, rsTextViewHide, rsTextViewMainHide;
     private TextView noofbedroomTextview, tenantTypeTextview, breakdownTextView;
-    private DatabaseReference databaseReferenceHouse;
+    private DatabaseReference databaseReferenceHouse, breakdownReference;
+    private ValueEventListener breakdownListener;
     private Button visitNow, bookNow, breakdown, boysorgirls;
     private HashMap<String, Object> extractedMap = new HashMap<>();
     private long breakdownfinalvalue, electricity, water, wifi, cleaning, cook, dth;
     private Toolbar apptoolbar;
     /**
-     * Static like map below. A second instance of this screen replaces the view the first one
-     * drives through its lifecycle callbacks.
+     * This instance's map view, which its lifecycle callbacks drive.
      */
-    private static MapView mapView;
-    private static GoogleMap map;
+    private MapView mapView;
+    private GoogleMap map;
     private String multiImagestr, aments;
     /**
      * Thirteen slots for amenity icons. Slot i goes with amenity i in the list, so a fourteenth
@@ -188,7 +188,7 @@ public class HouseInDepth extends AppCompatActivity implements OnMapReadyCallbac
                 rsTextViewMainHide.setVisibility(View.VISIBLE);
             }
         // Starts a live listener, so the breakdown text can update at any time while this screen
-        // exists.
+        // exists; onDestroy removes it.
         loadBreakdownData(extractedMap);
         loadHouseDetails();
 
@@ -274,9 +274,10 @@ public class HouseInDepth extends AppCompatActivity implements OnMapReadyCallbac
             Log.e("Multiple images: ",i.getMessage());
         }
 
-        // Unlike the two blocks above, this parse has no try. A missing "amenities" key, or one
-        // without brackets, leaves aments null and crashes onCreate.
-        String s1 = extractedMap.get("amenities").toString();
+        // A missing "amenities" key, or one without brackets, leaves aments empty and shows no
+        // amenity.
+        String s1 = extractedMap.get("amenities") + "";
+        aments = "";
         String regex = "\\[(.*?)\\]";
 
         Pattern pattern = Pattern.compile(regex);
@@ -593,6 +594,7 @@ public class HouseInDepth extends AppCompatActivity implements OnMapReadyCallbac
 
     @Override
     public void onDestroy() {
+        breakdownReference.removeEventListener(breakdownListener);
         super.onDestroy();
         try {
             mapView.onDestroy();
@@ -609,9 +611,9 @@ public class HouseInDepth extends AppCompatActivity implements OnMapReadyCallbac
     //Map ends
     //Function to load the breakdown cost from Firebase
     private void loadBreakdownData(HashMap<String, Object> values) {
-        // Path is Location/<location>/<area>/<id>. The listener is never removed, so it keeps
-        // firing after this activity is destroyed.
-        databaseReferenceHouse.child("Location").child(values.get("location").toString()).child(values.get("area").toString()).child(values.get("id").toString())
+        // Path is Location/<location>/<area>/<id>. The listener is removed in onDestroy.
+        breakdownReference = databaseReferenceHouse.child("Location").child(values.get("location").toString()).child(values.get("area").toString()).child(values.get("id").toString());
+        breakdownListener = breakdownReference
                 .addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

@@ -35,6 +35,7 @@ public class HousesDetails extends AppCompatActivity {
     public static String checkout;
 
     private DatabaseReference houseDatabaseReference;
+    private ChildEventListener houseListener;
     private RecyclerView houseRecyclerView;
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerView.Adapter houseAdapter;
@@ -100,12 +101,18 @@ public class HousesDetails extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        houseDatabaseReference.removeEventListener(houseListener);
+        super.onDestroy();
+    }
+
     /**
      * The listener stays attached for the life of the activity, so listings added later are also
-     * shown.
+     * shown; onDestroy removes it.
      */
     private void loadData() {
-        houseDatabaseReference.addChildEventListener(new ChildEventListener() {
+        houseListener = houseDatabaseReference.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, String s) {
                 HouseGetter houseGetter = dataSnapshot.getValue(HouseGetter.class);

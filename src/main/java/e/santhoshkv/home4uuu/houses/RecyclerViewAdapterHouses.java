@@ -62,8 +62,8 @@ public class RecyclerViewAdapterHouses extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(@NonNull HouseViewHolder holder, int position)
     {
-        // Every label in the try block is skipped if a field is null, because the catch swallows
-        // the exception; the image and the click handlers are still set.
+        // A listing without a room type is priced per bed, like any other type; the image and the
+        // click handlers are set whatever the labels do.
         final HouseGetter houseGetter = houseGetterList.get(position);
 
 
@@ -80,7 +80,7 @@ public class RecyclerViewAdapterHouses extends RecyclerView.Adapter<RecyclerView
             } else {
                 // For "Full House" the price is the whole home; "Private Room" is priced per room
                 // and any other room type per bed.
-                if (houseGetter.getRoomtype().equals("Full House")) {
+                if ("Full House".equals(houseGetter.getRoomtype())) {
                     holder.priceTextView.setText("Rs." + houseGetter.getPrice());
                     if (houseGetter.getTotalnumberofbedsnow() != 0) {
                         holder.bedsTextView.setText("Available");
@@ -91,7 +91,7 @@ public class RecyclerViewAdapterHouses extends RecyclerView.Adapter<RecyclerView
                         holder.bedsTextView.setTextColor(Color.parseColor("#D03E2F"));
                     }
                 } else {
-                    if (houseGetter.getRoomtype().equals("Private Room")) {
+                    if ("Private Room".equals(houseGetter.getRoomtype())) {
                         holder.priceTextView.setText("Rs." + houseGetter.getPrice() + " /room");
                         if (houseGetter.getTotalnumberofbedsnow() != 0) {
                             holder.bedsTextView.setText(houseGetter.getTotalnumberofbedsnow() + " rooms available");
@@ -126,15 +126,19 @@ public class RecyclerViewAdapterHouses extends RecyclerView.Adapter<RecyclerView
         String image = houseGetter.getImage();
         Glide.with(context).load(image).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.houseImageView);
 
+        // The like state follows the listing, not the reused card.
+        boolean liked = "true".equals(houseGetter.getWishlist());
+        holder.likeButton.setTag(liked ? "1" : "0");
+        holder.likeButton.setImageResource(liked ? R.drawable.like : R.drawable.dislike);
 
         holder.likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tag holds "0" or "1" as the like state; a card whose tag is neither does
-                // nothing on tap, and a null tag throws.
+                // The tag holds "0" or "1" as the like state, set on bind from the listing.
                 if (holder.likeButton.getTag().equals("0")) {
                     holder.likeButton.setImageResource(R.drawable.like);
                     holder.likeButton.setTag("1");
+                    houseGetter.setWishlist("true");
                     // The position captured at bind time is used; it is stale if the list shifts
                     // before the tap.
                     uploadWishList(houseGetterList, position);
@@ -143,6 +147,7 @@ public class RecyclerViewAdapterHouses extends RecyclerView.Adapter<RecyclerView
                     if (holder.likeButton.getTag().equals("1")) {
                         holder.likeButton.setImageResource(R.drawable.dislike);
                         holder.likeButton.setTag("0");
+                        houseGetter.setWishlist("false");
                         removeWishList(houseGetterList, position);
                     }
                 }

@@ -61,7 +61,7 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(@NonNull final SearchViewHolder holder, final int position) {
 
-        HouseGetter houseGetter = houseGetterList.get(position);
+        final HouseGetter houseGetter = houseGetterList.get(position);
 
         // Room type decides the price suffix and how availability is worded. A full house only
         // shows available or sold out, while private rooms are counted per room and any other type
@@ -104,21 +104,25 @@ public class RecyclerViewAdapterSearch extends RecyclerView.Adapter<RecyclerView
 
         Glide.with(context).load(image).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.houseImageView);
 
-        // The like state lives in the button's tag as the string "0" or "1". A tag that is
-        // neither, or null, makes clicks do nothing or throw. Because the tag sits on a recycled
-        // view, it is not reset per item here.
+        // The like state lives in the button's tag as the string "0" or "1". The tag sits on a
+        // recycled view, so it is set here from the house's own state.
+        boolean liked = "true".equals(houseGetter.getWishlist());
+        holder.likeButton.setTag(liked ? "1" : "0");
+        holder.likeButton.setImageResource(liked ? R.drawable.like : R.drawable.dislike);
         holder.likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(holder.likeButton.getTag().equals("0")) {
                     holder.likeButton.setImageResource(R.drawable.like);
                     holder.likeButton.setTag("1");
+                    houseGetter.setWishlist("true");
                     // position is captured at bind time, so it refers to the item as it was when
                     // bound.
                     uploadWishList(houseGetterList, position);
                 }else if(holder.likeButton.getTag().equals("1")){
                     holder.likeButton.setImageResource(R.drawable.dislike);
                     holder.likeButton.setTag("0");
+                    houseGetter.setWishlist("false");
                     removeWishList(houseGetterList, position);
                 }
             }

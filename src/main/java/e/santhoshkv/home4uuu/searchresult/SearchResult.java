@@ -14,12 +14,15 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import e.santhoshkv.home4uuu.R;
 import e.santhoshkv.home4uuu.houses.HouseGetter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows houses under the Firebase "Location" tree that match the search filters passed in the
@@ -35,6 +38,8 @@ public class SearchResult extends AppCompatActivity {
     private RecyclerView.Adapter searchResultAdapter;
     private RecyclerView.LayoutManager layoutManager;
     private DatabaseReference searchDatabaseReference;
+    /** The listeners this screen added and where, removed in onDestroy. */
+    private Map<ChildEventListener, Query> listeners = new HashMap<>();
     /**
      * Public and static, so the value outlives this activity and is shared by every instance of
      * it; each onCreate overwrites it.
@@ -118,6 +123,20 @@ public class SearchResult extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        for (Map.Entry<ChildEventListener, Query> listener : listeners.entrySet()) {
+            listener.getValue().removeEventListener(listener.getKey());
+        }
+        super.onDestroy();
+    }
+
+    /** Adds a listener that stays until onDestroy. */
+    private void listen(Query query, ChildEventListener listener) {
+        listeners.put(listener, query);
+        query.addChildEventListener(listener);
+    }
+
     /**
      * Queries every city/area pair in cityList × areaList by roomtype. A listing is kept only if
      * some child value equals tenant and some child value equals propType. For example, 3 cities
@@ -128,7 +147,7 @@ public class SearchResult extends AppCompatActivity {
 
         for (String city: cityList) {
             for (String area: areaList) {
-                searchDatabaseReference.child(city).child(area).orderByChild("roomtype").equalTo(roomType).addChildEventListener(new ChildEventListener() {
+                listen(searchDatabaseReference.child(city).child(area).orderByChild("roomtype").equalTo(roomType), new ChildEventListener() {
                     @Override
                     public void onChildAdded(final DataSnapshot dataSnapshot, String s) {
                         final ImageView imageView = (ImageView) findViewById(R.id.imageView3);
@@ -212,7 +231,7 @@ public class SearchResult extends AppCompatActivity {
 
         // The query filters on roomtype on the server side. The tenant and property type checks
         // are done client side over each listing's child values.
-        searchDatabaseReference.orderByChild("roomtype").equalTo(roomType).addChildEventListener(new ChildEventListener() {
+        listen(searchDatabaseReference.orderByChild("roomtype").equalTo(roomType), new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -290,7 +309,7 @@ public class SearchResult extends AppCompatActivity {
 
             for (String city: cityList) {
                 for (String area: areaList) {
-                    searchDatabaseReference.child(city).child(area).orderByChild("propertytype").equalTo(propType).addChildEventListener(new ChildEventListener() {
+                    listen(searchDatabaseReference.child(city).child(area).orderByChild("propertytype").equalTo(propType), new ChildEventListener() {
                         @Override
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                             final ImageView imageView = (ImageView) findViewById(R.id.imageView3);
@@ -343,7 +362,7 @@ public class SearchResult extends AppCompatActivity {
         }else{
             for (String city: cityList) {
                 for (String area: areaList) {
-                    searchDatabaseReference.child(city).child(area).orderByChild("roomtype").equalTo(roomType).addChildEventListener(new ChildEventListener() {
+                    listen(searchDatabaseReference.child(city).child(area).orderByChild("roomtype").equalTo(roomType), new ChildEventListener() {
                         @Override
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                             final ImageView imageView = (ImageView) findViewById(R.id.imageView3);
@@ -402,7 +421,7 @@ public class SearchResult extends AppCompatActivity {
      * to tenant.
      */
     private void loadData() {
-        searchDatabaseReference.orderByChild("roomtype").equalTo(roomType).addChildEventListener(new ChildEventListener() {
+        listen(searchDatabaseReference.orderByChild("roomtype").equalTo(roomType), new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 final ImageView imageView = (ImageView) findViewById(R.id.imageView3);

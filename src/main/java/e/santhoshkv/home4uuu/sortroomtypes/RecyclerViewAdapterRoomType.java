@@ -57,7 +57,7 @@ public class RecyclerViewAdapterRoomType extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(final RoomTypeViewHolder holder, final int position) {
 
-        HouseGetter houseGetter;
+        final HouseGetter houseGetter;
         houseGetter = houseGetterList.get(position);
 
         // The price suffix and availability wording depend on the room type. "Full House" shows no
@@ -106,8 +106,11 @@ public class RecyclerViewAdapterRoomType extends RecyclerView.Adapter<RecyclerVi
         String imgUrl=houseGetter.getImage();
         Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.houseImageView);
 
-        // The like state lives only in the view tag, "0" or "1", so it must be set in the layout
-        // or getTag() is null here. Any other tag value makes the click do nothing.
+        // The like state shows in the view tag, "0" or "1", set here from the house so that a
+        // reused row doesn't keep another house's state.
+        boolean liked = "true".equals(houseGetter.getWishlist());
+        holder.likeButton.setTag(liked ? "1" : "0");
+        holder.likeButton.setImageResource(liked ? R.drawable.like : R.drawable.dislike);
         holder.likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,6 +118,7 @@ public class RecyclerViewAdapterRoomType extends RecyclerView.Adapter<RecyclerVi
                 if(holder.likeButton.getTag().equals("0")){
                     holder.likeButton.setImageResource(R.drawable.like);
                     holder.likeButton.setTag("1");
+                    houseGetter.setWishlist("true");
                     // The icon and tag flip before the database write. A failed or skipped write
                     // leaves the icon showing a state that was not stored.
                     uploadWishList(houseGetterList,position);
@@ -123,6 +127,7 @@ public class RecyclerViewAdapterRoomType extends RecyclerView.Adapter<RecyclerVi
                 else if(holder.likeButton.getTag().equals("1")){
                     holder.likeButton.setImageResource(R.drawable.dislike);
                     holder.likeButton.setTag("0");
+                    houseGetter.setWishlist("false");
                     removeWishList(houseGetterList,position);
                 }
 

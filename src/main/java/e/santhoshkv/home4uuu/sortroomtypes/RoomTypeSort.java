@@ -16,13 +16,16 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import e.santhoshkv.home4uuu.R;
 import e.santhoshkv.home4uuu.homepage.HomePage;
 import e.santhoshkv.home4uuu.houses.HouseGetter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists houses of one room type, passed as the "roomtype" extra, across every area of every city
@@ -34,6 +37,8 @@ public class RoomTypeSort extends AppCompatActivity {
     private DatabaseReference areaDatabaseReference;
     private DatabaseReference fetchDatabaseReference;
     private RecyclerView.Adapter roomTypeResultAdapter;
+    /** The listeners this screen added and where, removed in onDestroy. */
+    private Map<ChildEventListener, Query> listeners = new HashMap<>();
     private List<HouseGetter>houseGettersList = new ArrayList<>();
     private RecyclerView roomTypeResultRecyclerView;
     private String roomType;
@@ -72,24 +77,38 @@ public class RoomTypeSort extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        for (Map.Entry<ChildEventListener, Query> listener : listeners.entrySet()) {
+            listener.getValue().removeEventListener(listener.getKey());
+        }
+        super.onDestroy();
+    }
+
+    /** Adds a listener that stays until onDestroy. */
+    private void listen(Query query, ChildEventListener listener) {
+        listeners.put(listener, query);
+        query.addChildEventListener(listener);
+    }
+
     /**
      * Two levels of listeners. For each city, every area child triggers a query for houses of the
-     * wanted type, and each match is appended to houseGettersList. The listeners stay attached, so
-     * areas or houses added later also append.
+     * wanted type, and each match is appended to houseGettersList. The listeners stay attached until
+     * onDestroy, so areas or houses added later also append.
      */
     private void loadAreas() {
 
 
         for(final String city : HomePage.searchCityList) {
 
-            areaDatabaseReference.child(city).addChildEventListener(new ChildEventListener() {
+            listen(areaDatabaseReference.child(city), new ChildEventListener() {
                 @Override
                 public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
 
                     // Queries are issued one per area, so results come back in network order, not
                     // grouped by city or area.
                     fetchDatabaseReference = FirebaseDatabase.getInstance().getReference().child("Location").child(city).child(dataSnapshot.getKey());
-                    fetchDatabaseReference.orderByChild("roomtype").equalTo(roomType).addChildEventListener(new ChildEventListener() {
+                    listen(fetchDatabaseReference.orderByChild("roomtype").equalTo(roomType), new ChildEventListener() {
                         @Override
                         public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -17,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import e.santhoshkv.home4uuu.AppTest;
@@ -124,6 +126,82 @@ public class BrowseTest extends AppTest {
         assertEquals(1, countOf(areas));
         searchView.setQuery("", false);
         assertEquals(3, countOf(areas));
+        searchView.setQuery("xyz", false);
+        assertEquals(0, countOf(areas));
+    }
+
+    @Test
+    public void anAreaRowReachedByAJumpShowsItsOwnName() {
+        for (int i = 10; i < 40; i++) {
+            set("Location/Bangalore/Area " + i + "/h" + i, 1);
+        }
+        Areas areas = Robolectric.buildActivity(Areas.class, new Intent().putExtra("cityname", "Bangalore")).setup().get();
+        idle();
+        RecyclerView list = (RecyclerView) areas.findViewById(R.id.arearecyclerviewid);
+        scrollTo(list, 29);
+        assertEquals("Area 39", text(list.findViewHolderForAdapterPosition(29).itemView, R.id.areatextviewid));
+    }
+
+    @Test
+    public void aLikeStaysWithItsListingWhenItsCardIsReused() {
+        signIn("tenant@h4u.test", "secret1");
+        for (String id : new String[]{"h1", "h2", "h3"}) {
+            Listings.house("Bangalore", "Koramangala", id, "Shared Room");
+        }
+        HousesDetails houses = Robolectric.buildActivity(HousesDetails.class,
+                new Intent().putExtra("cityname", "Bangalore").putExtra("areaname", "Koramangala")).setup().get();
+        idle();
+        assertEquals("0 1", likesAfterReuse((RecyclerView) houses.findViewById(R.id.housedetailsrecyclerviewid)));
+    }
+
+    /** Likes row 0, scrolls until its card shows row 2, then back: the like tags of rows 2 and 0. */
+    public static String likesAfterReuse(RecyclerView list) {
+        list.setItemViewCacheSize(0);
+        scrollTo(list, 0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likebutton).performClick();
+        idle();
+        scrollTo(list, 1);
+        scrollTo(list, 2);
+        String tags = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.likebutton).getTag() + " ";
+        scrollTo(list, 1);
+        scrollTo(list, 0);
+        return tags + list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likebutton).getTag();
+    }
+
+    /** Lays the list out one small row high and wide at the position, as a quick scroll leaves it. */
+    public static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 10, 10);
+    }
+
+    @Test
+    public void aListingWithoutAmenitiesOpens() {
+        Listings.cityAndRoomTypes();
+        Listings.house("Bangalore", "Koramangala", "h1", "Shared Room", "amenities", null);
+        assertEquals(View.GONE, Listings.openFromHome(0).findViewById(R.id.im1).getVisibility());
+    }
+
+    @Test
+    public void closedScreensStopFollowingTheListings() {
+        Listings.house("Bangalore", "Koramangala", "h1", "Shared Room");
+        ActivityController<Areas> areas = Robolectric.buildActivity(Areas.class,
+                new Intent().putExtra("cityname", "Bangalore")).setup();
+        ActivityController<HousesDetails> houses = Robolectric.buildActivity(HousesDetails.class,
+                new Intent().putExtra("cityname", "Bangalore").putExtra("areaname", "Koramangala")).setup();
+        ActivityController<HouseInDepth> listing = Robolectric.buildActivity(HouseInDepth.class,
+                new Intent().putExtra("values", new java.util.HashMap<>(Listings.house("Bangalore", "Koramangala", "h1", "Shared Room")))).setup();
+        idle();
+        areas.pause().stop().destroy();
+        houses.pause().stop().destroy();
+        listing.pause().stop().destroy();
+        Listings.house("Bangalore", "Koramangala", "h2", "Shared Room");
+        Listings.house("Bangalore", "Whitefield", "h3", "Shared Room");
+        set("Location/Bangalore/Koramangala/h1/electricitybreakdown", 900);
+        assertEquals("1 areas, 1 houses, 1150", areas.get().areaGettersList.size() + " areas, "
+                + ((RecyclerView) houses.get().findViewById(R.id.housedetailsrecyclerviewid)).getAdapter().getItemCount()
+                + " houses," + text(listing.get().getWindow().getDecorView(), R.id.breakdowntexviewid));
     }
 
     private static int countOf(Areas areas) {

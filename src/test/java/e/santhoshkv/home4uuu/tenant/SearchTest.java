@@ -2,6 +2,7 @@ package e.santhoshkv.home4uuu.tenant;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -10,6 +11,7 @@ import android.widget.RadioButton;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -61,6 +63,39 @@ public class SearchTest extends AppTest {
         assertEquals(Arrays.asList("h2"), search("", 0, 0, R.id.fullfurid));
         assertNull(search("", R.id.sharedhouse, 0, 0));
         assertEquals("Room type and tenant type is mandatory !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void likesStayWithTheirHousesWhenCardsAreReused() {
+        signIn("tenant@h4u.test", "secret1");
+        Listings.house("Bangalore", "Koramangala", "h4", "Shared Room");
+        Listings.house("Bangalore", "Koramangala", "h5", "Shared Room");
+        Listings.home();
+        RoomTypeSort sorted = Robolectric.buildActivity(RoomTypeSort.class, new Intent().putExtra("roomtype", "Shared Room")).setup().get();
+        SearchResult results = Robolectric.buildActivity(SearchResult.class, searchIn("Koramangala")).setup().get();
+        idle();
+        assertEquals("0 1", BrowseTest.likesAfterReuse((RecyclerView) sorted.findViewById(R.id.roomtypesrecyclerviewid)));
+        assertEquals("0 1", BrowseTest.likesAfterReuse((RecyclerView) results.findViewById(R.id.searchresultrecyclerviewid)));
+    }
+
+    @Test
+    public void closedResultScreensStopFollowingTheListings() {
+        Listings.home();
+        ActivityController<RoomTypeSort> sorted = Robolectric.buildActivity(RoomTypeSort.class,
+                new Intent().putExtra("roomtype", "Full House")).setup();
+        ActivityController<SearchResult> results = Robolectric.buildActivity(SearchResult.class, searchIn("Koramangala")).setup();
+        idle();
+        sorted.pause().stop().destroy();
+        results.pause().stop().destroy();
+        Listings.house("Bangalore", "Yelahanka", "h6", "Full House");
+        Listings.house("Bangalore", "Koramangala", "h7", "Shared Room");
+        assertEquals("1 1", count(sorted.get(), R.id.roomtypesrecyclerviewid) + " " + count(results.get(), R.id.searchresultrecyclerviewid));
+    }
+
+    /** What SearchPage sends for shared rooms for boys in an area of Bangalore. */
+    private static Intent searchIn(String area) {
+        return new Intent().putExtra("search", "withcity").putExtra("city", "Bangalore").putExtra("area", area)
+                .putExtra("roomtype", "Shared Room").putExtra("tenant", "Boys");
     }
 
     /** Fills SearchPage as a tenant would and returns the ids that SearchResult lists, null when it doesn't open. */
