@@ -78,6 +78,17 @@ public class DatabaseReference extends Query {
         return db.write(values, this, listener);
     }
 
+    /** Runs the handler on the data here now and writes what it leaves, in one step: no other write comes between. */
+    public void runTransaction(Transaction.Handler handler) {
+        MutableData data = new MutableData(FirebaseDatabase.at(db.root(), path));
+        Transaction.Result result = handler.doTransaction(data);
+        if (result.success) {
+            setValue(data.getValue());
+        }
+        DataSnapshot snapshot = snapshot(view());
+        FirebaseDatabase.post(() -> FirebaseDatabase.post(() -> handler.onComplete(null, result.success, snapshot)));
+    }
+
     public void keepSynced(boolean keepSynced) {
     }
 }

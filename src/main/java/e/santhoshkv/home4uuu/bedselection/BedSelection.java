@@ -93,9 +93,8 @@ public class BedSelection extends AppCompatActivity {
             ownerName = getIntent().getStringExtra( "ownername" );
             isHomeStay = getIntent().getStringExtra( "ishomestayy" );
 
-            // A missing "from" extra makes equals throw here. That jumps to the catch, so the done
-            // button keeps the visibility set in the layout.
-            if(getIntent().getStringExtra( "from" ).equals( "validate" )){
+            // Only validation sends "from"; without it the done button shows.
+            if("validate".equals( getIntent().getStringExtra( "from" ) )){
                 doneButton.setVisibility( View.INVISIBLE );
             }else {
                 doneButton.setVisibility( View.VISIBLE );
@@ -233,9 +232,8 @@ public class BedSelection extends AppCompatActivity {
         try {
             if (extractedMap.containsKey( "room1Bed3Avail" ) && extractedMap.containsKey( "priceofRoom1Bed3" )) {
 
-                // Bed 3 is hidden only for "2". A value of "1" leaves bed 3 visible, because it is
-                // not compared against "1".
-                if (extractedMap.get( "noofbedsRoom1" ).equals( "2" )) {
+                // Bed 3 is hidden when the room has "2" or "1" beds.
+                if (extractedMap.get( "noofbedsRoom1" ).equals( "2" ) || extractedMap.get( "noofbedsRoom1" ).equals( "1" )) {
 
                     bed3.setVisibility( View.INVISIBLE );
                     b3price.setVisibility( View.INVISIBLE );
@@ -310,8 +308,8 @@ public class BedSelection extends AppCompatActivity {
 
         try {
             if (extractedMap.containsKey( "room2Bed3Avail" ) && extractedMap.containsKey( "priceofRoom2Bed3" )) {
-                // This has the same rule as room 1: only "2" hides the third bed.
-                if (extractedMap.get( "noofbedsRoom2" ).equals( "2" )) {
+                // This has the same rule as room 1: "2" or "1" hides the third bed.
+                if (extractedMap.get( "noofbedsRoom2" ).equals( "2" ) || extractedMap.get( "noofbedsRoom2" ).equals( "1" )) {
                     bed6.setVisibility( View.INVISIBLE );
                     b6price.setVisibility( View.INVISIBLE );
                 } else {
@@ -383,7 +381,7 @@ public class BedSelection extends AppCompatActivity {
         try {
             if (extractedMap.containsKey( "room3Bed3Avail" ) && extractedMap.containsKey( "priceofRoom3Bed3" )) {
 
-                if (extractedMap.get( "noofbedsRoom3" ).equals( "2" )) {
+                if (extractedMap.get( "noofbedsRoom3" ).equals( "2" ) || extractedMap.get( "noofbedsRoom3" ).equals( "1" )) {
                     bed9.setVisibility( View.INVISIBLE );
                     b9price.setVisibility( View.INVISIBLE );
                 }else {
@@ -449,7 +447,7 @@ public class BedSelection extends AppCompatActivity {
         try {
             if (extractedMap.containsKey( "room4Bed3Avail" ) && extractedMap.containsKey( "priceofRoom4Bed3" )) {
 
-                if (extractedMap.get( "noofbedsRoom4" ).equals( "2" )) {
+                if (extractedMap.get( "noofbedsRoom4" ).equals( "2" ) || extractedMap.get( "noofbedsRoom4" ).equals( "1" )) {
                     bed12.setVisibility( View.INVISIBLE );
                     b12price.setVisibility( View.INVISIBLE );
                 } else{

@@ -14,6 +14,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 import e.santhoshkv.home4uuu.R;
@@ -34,6 +36,7 @@ import static e.santhoshkv.home4uuu.commons.enums.DataBaseKeywordConstants.OWNER
 
 public class ConfirmationActivity extends AppCompatActivity {
     private DatabaseReference databaseReference,latestBedsCountReference;
+    private ValueEventListener latestBedsCountListener;
     private List<String> emailNPassList;
     private String ownerName,number,orderId,ownerEmailSend;
     int noofBedsAvailable;
@@ -73,7 +76,8 @@ public class ConfirmationActivity extends AppCompatActivity {
         mAuth = FirebaseAuth.getInstance();
 
         try {
-            latestBedsCountReference.child(LOCATION).child(zoneForEmail).child(areaForEmail).child(idForEmail).addValueEventListener(new ValueEventListener() {
+            latestBedsCountReference = latestBedsCountReference.child(LOCATION).child(zoneForEmail).child(areaForEmail).child(idForEmail);
+            latestBedsCountListener = latestBedsCountReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     if (dataSnapshot.hasChild(HouseNamesInConst.NO_OF_BEDS_NOW)) {
@@ -119,9 +123,22 @@ public class ConfirmationActivity extends AppCompatActivity {
                 Map<String, Object> updateTransactions = new HashMap<String, Object>();
                 updateTransactions.put(KeyPath + "/" + key, trnsectionDetails);
 
-                for (String roomType : roomNrent.keySet()) {
+                for (final String roomType : roomNrent.keySet()) {
                     extractedMap.put(roomType, "unavailable");
-                    databaseReference.child(LOCATION).child(zoneForEmail).child(areaForEmail).child(idForEmail).child(HouseNamesInConst.BED_PRICE_DETAILS).setValue(extractedMap.toString());
+                    //marks the bed on the details as they are now, so a bed booked meanwhile by someone else stays booked
+                    databaseReference.child(LOCATION).child(zoneForEmail).child(areaForEmail).child(idForEmail).child(HouseNamesInConst.BED_PRICE_DETAILS).runTransaction(new Transaction.Handler() {
+                        @NonNull
+                        @Override
+                        public Transaction.Result doTransaction(@NonNull MutableData mutableData) {
+                            HashMap<String, String> latestMap = mutableData.getValue() == null ? extractedMap : BookNow.bedMap(mutableData.getValue().toString());
+                            latestMap.put(roomType, "unavailable");
+                            mutableData.setValue(latestMap.toString());
+                            return Transaction.success(mutableData);
+                        }
+
+                        @Override
+                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {}
+                    });
                 }
                 databaseReference.updateChildren(updateTransactions).addOnSuccessListener(new OnSuccessListener() {
                     @Override
@@ -129,12 +146,35 @@ public class ConfirmationActivity extends AppCompatActivity {
                         sendEmail();
                         sendEmailOwner();
                         Toast.makeText(ConfirmationActivity.this, "Transaction success !", Toast.LENGTH_SHORT).show();
-                        databaseReference.child(LOCATION).child(zoneForEmail).child(areaForEmail).child(idForEmail).child(HouseNamesInConst.NO_OF_BEDS_NOW).setValue(noofBedsAvailable - 1); //deduct the count
+                        //deduct the count from the count as it is now, not from the one read when this screen opened
+                        databaseReference.child(LOCATION).child(zoneForEmail).child(areaForEmail).child(idForEmail).child(HouseNamesInConst.NO_OF_BEDS_NOW).runTransaction(new Transaction.Handler() {
+                            @NonNull
+                            @Override
+                            public Transaction.Result doTransaction(@NonNull MutableData mutableData) {
+                                Object latestCount = mutableData.getValue();
+                                mutableData.setValue((latestCount == null ? noofBedsAvailable : Integer.parseInt(latestCount.toString())) - 1);
+                                return Transaction.success(mutableData);
+                            }
+
+                            @Override
+                            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {}
+                        });
                     }
                 });
-            }catch (Exception e){Log.e("Update error: ",e.getMessage());}
+            }catch (Exception e){
+                Toast.makeText(this, "Your booking could not be recorded, please contact us!", Toast.LENGTH_LONG).show();
+                Log.e("Update error: ",e.getMessage());
+            }
         }catch (Exception e){
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (latestBedsCountListener != null) {
+            latestBedsCountReference.removeEventListener(latestBedsCountListener);
         }
     }
 
@@ -151,6 +191,7 @@ public class ConfirmationActivity extends AppCompatActivity {
                 sendMail.execute();
             }
         }catch (Exception e){
+            Log.e("Customer mail not sent: ", String.valueOf(e));
         }
     }
 
@@ -170,6 +211,7 @@ public class ConfirmationActivity extends AppCompatActivity {
                 sendMail.execute();
             }
         }catch (Exception e){
+            Log.e("Owner mail not sent: ", String.valueOf(e));
         }
     }
 }

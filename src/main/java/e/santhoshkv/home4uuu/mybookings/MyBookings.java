@@ -30,6 +30,7 @@ public class MyBookings extends AppCompatActivity {
     private RecyclerView myBookingRecyclerView;
     private FirebaseAuth mAuth;
     private DatabaseReference databaseReference;
+    private ChildEventListener bookingsListener;
     private String userId;
     private RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager layoutManager;
@@ -63,7 +64,7 @@ public class MyBookings extends AppCompatActivity {
      * not reflected until the screen is recreated.
      */
     private void loadData() {
-        databaseReference.addChildEventListener(new ChildEventListener() {
+        bookingsListener = databaseReference.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 MyBookingsGetter myBookingsGetter = dataSnapshot.getValue(MyBookingsGetter.class);
@@ -106,5 +107,11 @@ public class MyBookings extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.removeEventListener(bookingsListener);
     }
 }

@@ -79,9 +79,8 @@ public class RecyclerViewAdapterMyBookings extends RecyclerView.Adapter<Recycler
                         .child(myBookingsGetter.getZone())
                         .child(myBookingsGetter.getArea())
                         .child(myBookingsGetter.getHouseid());
-                // This listener stays attached after the first read, so every later change to the
-                // house node starts the detail screen again; each tap also adds another listener.
-                bookingDatabaseReference.addValueEventListener(new ValueEventListener() {
+                // One read per tap: later changes to the house node do not start the detail screen again.
+                bookingDatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         houseGetter = dataSnapshot.getValue(HouseGetter.class);

@@ -29,6 +29,7 @@ public class MyScheduledVisit extends AppCompatActivity {
     private RecyclerView scheduledVisitRecyclerView;
     private FirebaseAuth mAuth;
     private DatabaseReference scheduledVisitDatabaseReference;
+    private ChildEventListener scheduledVisitListener;
     private String userId;
     private RecyclerView.Adapter scheduledVisitAdapter;
     private RecyclerView.LayoutManager layoutManager;
@@ -58,7 +59,7 @@ public class MyScheduledVisit extends AppCompatActivity {
      * list until the activity is rebuilt.
      */
     private void loadData() {
-        scheduledVisitDatabaseReference.addChildEventListener(new ChildEventListener() {
+        scheduledVisitListener = scheduledVisitDatabaseReference.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 ScheduledVisitGetter scheduledVisitGetter = dataSnapshot.getValue(ScheduledVisitGetter.class);
@@ -101,5 +102,11 @@ public class MyScheduledVisit extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduledVisitDatabaseReference.removeEventListener(scheduledVisitListener);
     }
 }

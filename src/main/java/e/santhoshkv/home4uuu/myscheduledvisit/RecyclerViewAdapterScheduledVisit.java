@@ -61,9 +61,8 @@ public class RecyclerViewAdapterScheduledVisit extends RecyclerView.Adapter<Recy
                         .child(scheduledVisitGetter.getZone())
                         .child(scheduledVisitGetter.getArea())
                         .child(scheduledVisitGetter.getHouseid());
-                // A persistent value listener, not a single read: later changes to the house
-                // restart the detail screen, and repeated taps stack listeners.
-                visitDatabaseReference.addValueEventListener(new ValueEventListener() {
+                // A single read per tap: later changes to the house do not restart the detail screen.
+                visitDatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         houseGetter = dataSnapshot.getValue(HouseGetter.class);

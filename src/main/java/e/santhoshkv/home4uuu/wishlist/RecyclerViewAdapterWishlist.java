@@ -64,12 +64,14 @@ public class RecyclerViewAdapterWishlist extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(final WishListViewHolder holder, final int position) {
 
-        // A new value listener is attached on every bind and never removed, so a recycled holder
-        // can be written to by listeners from earlier positions.
+        // The holder keeps one value listener, for the house it shows now: the one of its earlier
+        // bind is removed first, and onViewRecycled removes it when the row is let go.
+        stopListening(holder);
         databaseReference= FirebaseDatabase.getInstance().getReference();
         // The house path is built from location, area and id; a null in any of them makes child()
         // throw here.
-        databaseReference.child("Location").child(wishlistGetterList.get(position).getLocation()).child(wishlistGetterList.get(position).getArea()).child(wishlistGetterList.get(position).getId()).
+        holder.houseReference = databaseReference.child("Location").child(wishlistGetterList.get(position).getLocation()).child(wishlistGetterList.get(position).getArea()).child(wishlistGetterList.get(position).getId());
+        holder.houseListener = holder.houseReference.
                 addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -168,6 +170,19 @@ public class RecyclerViewAdapterWishlist extends RecyclerView.Adapter<RecyclerVi
                                 childsnapshot.getRef().removeValue();
                                 Toast.makeText(context, "Successfully removed from wishlist!", Toast.LENGTH_SHORT).show();
                             }
+                            //refreshing the activity
+                            try {
+                                // The activity is restarted once the removal is written, so the new
+                                // list no longer shows the item; it replaces the open wishlist.
+                                Intent intent = new Intent(context, WishlistActivity.class);
+                                // The context is the application context, which needs NEW_TASK to start an
+                                // activity.
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                context.startActivity(intent);
+                            }
+                            catch (Exception e){
+                               Log.e("Error in recyclerview: ",e.getMessage());
+                            }
                         }
 
                         @Override
@@ -176,25 +191,25 @@ public class RecyclerViewAdapterWishlist extends RecyclerView.Adapter<RecyclerVi
                         }
 
                     });
-                    //refreshing the activity
-                    try {
-                        // The activity is restarted at once, before the removal finishes, so the
-                        // new list may still show the item.
-                        Intent intent = new Intent(context, WishlistActivity.class);
-                        // The context is the application context, which needs NEW_TASK to start an
-                        // activity.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent);
-                    }
-                    catch (Exception e){
-                       Log.e("Error in recyclerview: ",e.getMessage());
-                    }
                 }
                 catch (Exception e){
                     Log.e("Error in recyclerview: ",e.getMessage());
                 }
             }
         });
+    }
+
+    @Override
+    public void onViewRecycled(WishListViewHolder holder) {
+        stopListening(holder);
+    }
+
+    /** Removes the value listener that the holder's last bind added, if it is still there. */
+    private void stopListening(WishListViewHolder holder) {
+        if (holder.houseListener != null) {
+            holder.houseReference.removeEventListener(holder.houseListener);
+            holder.houseListener = null;
+        }
     }
 
     /**
@@ -228,6 +243,8 @@ public class RecyclerViewAdapterWishlist extends RecyclerView.Adapter<RecyclerVi
         TextView houseNameTextView;
         ImageView likeButton;
         CardView cardView;
+        DatabaseReference houseReference;
+        ValueEventListener houseListener;
 
         public WishListViewHolder(View itemView){
             super(itemView);

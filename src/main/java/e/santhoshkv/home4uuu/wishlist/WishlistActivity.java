@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.ChildEventListener;
@@ -35,11 +36,9 @@ public class WishlistActivity extends AppCompatActivity {
 
     private Toolbar apptoolbar;
 
-    /**
-     * These are static, so they outlive the activity and hold its last adapter and view.
-     */
-    public static RecyclerView wishlistRecyclerView;
-    public static RecyclerView.Adapter wishlistAdapter;
+    public RecyclerView wishlistRecyclerView;
+    public RecyclerView.Adapter wishlistAdapter;
+    private ChildEventListener wishlistListener;
     private RecyclerView.LayoutManager layoutManager;
     List<HouseGetter> wishlistGettersList = new ArrayList<>();
 
@@ -59,8 +58,7 @@ public class WishlistActivity extends AppCompatActivity {
         try{
             //FIREBASE initializations
             mAuth = FirebaseAuth.getInstance();
-            // With no signed-in user this throws, the catch leaves the reference null, and
-            // loadData then fails.
+            // With no signed-in user this throws, and the catch closes the screen.
             String currentUserId = mAuth.getCurrentUser().getUid();
             wishlistDatabaseReference = FirebaseDatabase.getInstance().getReference().child("Wishlist").child(currentUserId);
             wishlistDatabaseReference.keepSynced(false);
@@ -69,7 +67,9 @@ public class WishlistActivity extends AppCompatActivity {
             wishlistAdapter = new RecyclerViewAdapterWishlist(getApplicationContext(), wishlistGettersList);
             wishlistAdapter.notifyDataSetChanged();
         }catch (Exception e){
-
+            Toast.makeText(this, "Sign in to see your wishlist!", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         wishlistRecyclerView = findViewById(R.id.wishlistrecyclerviewid);
@@ -93,7 +93,7 @@ public class WishlistActivity extends AppCompatActivity {
     }
 
     private void loadData(){
-        wishlistDatabaseReference.addChildEventListener(new ChildEventListener() {
+        wishlistListener = wishlistDatabaseReference.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 HouseGetter wishlistGetter = dataSnapshot.getValue(HouseGetter.class);
@@ -136,7 +136,13 @@ public class WishlistActivity extends AppCompatActivity {
         });
     }
 
-
-
-
+    /** Stops the wishlist's listener and, by letting go of the rows, the listeners of the rows. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wishlistListener != null) {
+            wishlistDatabaseReference.removeEventListener(wishlistListener);
+            wishlistRecyclerView.setAdapter(null);
+        }
+    }
 }

@@ -2,14 +2,17 @@ package e.santhoshkv.home4uuu.tenant;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.mail.internet.MimeMessage;
@@ -147,6 +150,55 @@ public class BookingTest extends AppTest {
         assertFalse(beds.findViewById(R.id.bed2id).isEnabled());
         assertEquals(View.INVISIBLE, beds.findViewById(R.id.bed3id).getVisibility());
         assertEquals("Rs. 5000", text(beds.getWindow().getDecorView(), R.id.b1priceid));
+    }
+
+    @Test
+    public void aOneBedRoomOffersNoSecondOrThirdBed() {
+        BookNow bookNow = bookNowFor("Shared Room", "bedNPriceDetails", "{noofbedsRoom1=1, room1Bed1Avail=available, "
+                + "priceofRoom1Bed1=5000, room1Bed3Avail=available, priceofRoom1Bed3=4000}");
+        click(bookNow, R.id.booknowselectbedid);
+        BedSelection beds = next(bookNow, BedSelection.class);
+        assertEquals(View.INVISIBLE, beds.findViewById(R.id.bed2id).getVisibility());
+        assertEquals(View.INVISIBLE, beds.findViewById(R.id.bed3id).getVisibility());
+    }
+
+    @Test
+    public void twoBookingsOfOneHouseAtOnceBothCount() {
+        signIn("tenant@h4u.test", "Room@123");
+        Listings.house("Bangalore", "Koramangala", "h1", "Shared Room");
+        for (String bed : new String[]{"room1Bed1Avail", "room2Bed1Avail"}) {
+            HashMap<String, String> roomNrent = new HashMap<>(), extracted = new HashMap<>();
+            roomNrent.put(bed, "5000");
+            extracted.put("room1Bed1Avail", "available");
+            extracted.put("room2Bed1Avail", "available");
+            Robolectric.buildActivity(ConfirmationActivity.class, new Intent().putExtra("zone", "Bangalore")
+                    .putExtra("area", "Koramangala").putExtra("houseid", "h1").putExtra("PaymentAmount", "5000")
+                    .putExtra("roomNrent", roomNrent).putExtra("extractedmap", extracted)).setup();
+        }
+        idle();
+        assertEquals(2L, get("Location/Bangalore/Koramangala/h1/totalnumberofbedsnow"));
+        String beds = (String) get("Location/Bangalore/Koramangala/h1/bedNPriceDetails");
+        assertTrue(beds, beds.contains("room1Bed1Avail=unavailable") && beds.contains("room2Bed1Avail=unavailable"));
+    }
+
+    @Test
+    public void tappingABookingOrVisitOpensTheHouseOnlyOncePerTap() {
+        String uid = signIn("tenant@h4u.test", "Room@123");
+        Listings.house("Bangalore", "Koramangala", "h1", "Shared Room");
+        Map<String, Object> stay = Listings.map("houseid", "h1", "zone", "Bangalore", "area", "Koramangala",
+                "paypalresponse", "{\"id\":\"order_1\"}");
+        set("Bookings/" + uid + "/b1", stay);
+        set("Visitnow/" + uid + "/v1", stay);
+        MyBookings bookings = Robolectric.buildActivity(MyBookings.class).setup().get();
+        MyScheduledVisit visits = Robolectric.buildActivity(MyScheduledVisit.class).setup().get();
+        idle();
+        row(bookings, R.id.mybookingrecyclerviewid, 0).performClick();
+        row(visits, R.id.myscheduledvisitecyclerviewid, 0).performClick();
+        idle();
+        assertEquals(HouseInDepth.class.getName(), shadowOf(bookings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HouseInDepth.class.getName(), shadowOf(visits).getNextStartedActivity().getComponent().getClassName());
+        set("Location/Bangalore/Koramangala/h1/totalnumberofbedsnow", 3);
+        assertNull(shadowOf(bookings).getNextStartedActivity());
     }
 
     @Test
