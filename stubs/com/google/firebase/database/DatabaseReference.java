@@ -86,7 +86,7 @@ public class DatabaseReference extends Query {
             setValue(data.getValue());
         }
         DataSnapshot snapshot = snapshot(view());
-        FirebaseDatabase.post(() -> FirebaseDatabase.post(() -> handler.onComplete(null, result.success, snapshot)));
+        FirebaseDatabase.post(() -> handler.onComplete(null, result.success, snapshot));
     }
 
     public void keepSynced(boolean keepSynced) {

@@ -11,7 +11,6 @@ import java.util.Arrays;
 import e.santhoshkv.home4uuu.AppTest;
 import e.santhoshkv.home4uuu.Listings;
 import e.santhoshkv.home4uuu.R;
-import e.santhoshkv.home4uuu.tenant.BrowseTest;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,7 +34,7 @@ public class HomePageTest extends AppTest {
         RecyclerView cities = (RecyclerView) Listings.home().findViewById(R.id.homecityrecyclerid);
         cities.setItemViewCacheSize(0);
         for (int position = 0; position < 3; position++) {
-            BrowseTest.scrollTo(cities, position);
+            scrollTo(cities, position);
         }
         View delhi = cities.findViewHolderForAdapterPosition(2).itemView;
         Listings.house("Bangalore", "Indiranagar", "h2", "Shared Room");

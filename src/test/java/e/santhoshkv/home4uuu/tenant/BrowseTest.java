@@ -154,28 +154,6 @@ public class BrowseTest extends AppTest {
         assertEquals("0 1", likesAfterReuse((RecyclerView) houses.findViewById(R.id.housedetailsrecyclerviewid)));
     }
 
-    /** Likes row 0, scrolls until its card shows row 2, then back: the like tags of rows 2 and 0. */
-    public static String likesAfterReuse(RecyclerView list) {
-        list.setItemViewCacheSize(0);
-        scrollTo(list, 0);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likebutton).performClick();
-        idle();
-        scrollTo(list, 1);
-        scrollTo(list, 2);
-        String tags = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.likebutton).getTag() + " ";
-        scrollTo(list, 1);
-        scrollTo(list, 0);
-        return tags + list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likebutton).getTag();
-    }
-
-    /** Lays the list out one small row high and wide at the position, as a quick scroll leaves it. */
-    public static void scrollTo(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 10, 10);
-    }
-
     @Test
     public void aListingWithoutAmenitiesOpens() {
         Listings.cityAndRoomTypes();

@@ -74,8 +74,8 @@ public class SearchTest extends AppTest {
         RoomTypeSort sorted = Robolectric.buildActivity(RoomTypeSort.class, new Intent().putExtra("roomtype", "Shared Room")).setup().get();
         SearchResult results = Robolectric.buildActivity(SearchResult.class, searchIn("Koramangala")).setup().get();
         idle();
-        assertEquals("0 1", BrowseTest.likesAfterReuse((RecyclerView) sorted.findViewById(R.id.roomtypesrecyclerviewid)));
-        assertEquals("0 1", BrowseTest.likesAfterReuse((RecyclerView) results.findViewById(R.id.searchresultrecyclerviewid)));
+        assertEquals("0 1", likesAfterReuse((RecyclerView) sorted.findViewById(R.id.roomtypesrecyclerviewid)));
+        assertEquals("0 1", likesAfterReuse((RecyclerView) results.findViewById(R.id.searchresultrecyclerviewid)));
     }
 
     @Test
