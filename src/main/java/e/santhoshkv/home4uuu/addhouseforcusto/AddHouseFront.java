@@ -64,10 +64,10 @@ public class AddHouseFront extends AppCompatActivity {
         this.relativeLayoutThree = (RelativeLayout) findViewById(R.id.frontthreerelid);
         this.cardView = (CardView) findViewById(R.id.cardviewfrontid);
         this.resendOTPTV = (TextView) findViewById(R.id.resendotpid);
-        this.relativeLayoutOne.setVisibility(0);
-        this.cardView.setVisibility(4);
-        this.relativeLayoutTwo.setVisibility(4);
-        this.relativeLayoutThree.setVisibility(4);
+        this.relativeLayoutOne.setVisibility(View.VISIBLE);
+        this.cardView.setVisibility(View.INVISIBLE);
+        this.relativeLayoutTwo.setVisibility(View.INVISIBLE);
+        this.relativeLayoutThree.setVisibility(View.INVISIBLE);
         this.apptoolbar = (Toolbar) findViewById(R.id.addhousecustoid);
         setSupportActionBar(this.apptoolbar);
         getSupportActionBar().setTitle("WELCOME");
@@ -78,29 +78,29 @@ public class AddHouseFront extends AppCompatActivity {
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddHouseFront.this.relativeLayoutOne.setVisibility(4);
-                AddHouseFront.this.relativeLayoutTwo.setVisibility(0);
-                AddHouseFront.this.cardView.setVisibility(0);
+                AddHouseFront.this.relativeLayoutOne.setVisibility(View.INVISIBLE);
+                AddHouseFront.this.relativeLayoutTwo.setVisibility(View.VISIBLE);
+                AddHouseFront.this.cardView.setVisibility(View.VISIBLE);
             }
         });
         this.validateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (AddHouseFront.this.otpET.getText().toString().isEmpty()) {
-                    Toast.makeText(AddHouseFront.this, "Enter your OTP!", 0).show();
+                    Toast.makeText(AddHouseFront.this, "Enter your OTP!", Toast.LENGTH_SHORT).show();
                 } else if (AddHouseFront.this.otp == 0 || !AddHouseFront.this.otpET.getText().toString().equals(String.valueOf(AddHouseFront.this.otp))) {
                     if (++AddHouseFront.this.otpTries >= 3) {
                         AddHouseFront.this.otp = 0; // three wrong tries spend the code: a new one must be sent
                     }
-                    Toast.makeText(AddHouseFront.this, "Invalid OTP!", 0).show();
+                    Toast.makeText(AddHouseFront.this, "Invalid OTP!", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent toAddHouseBack = new Intent(AddHouseFront.this, AddHousesIndepth.class);
                     toAddHouseBack.putExtra("ownerinfolist", AddHouseFront.this.ownerDetailsList.toString());
                     AddHouseFront.this.startActivity(toAddHouseBack);
-                    AddHouseFront.this.relativeLayoutOne.setVisibility(0);
-                    AddHouseFront.this.relativeLayoutTwo.setVisibility(4);
-                    AddHouseFront.this.cardView.setVisibility(4);
-                    AddHouseFront.this.relativeLayoutThree.setVisibility(4);
+                    AddHouseFront.this.relativeLayoutOne.setVisibility(View.VISIBLE);
+                    AddHouseFront.this.relativeLayoutTwo.setVisibility(View.INVISIBLE);
+                    AddHouseFront.this.cardView.setVisibility(View.INVISIBLE);
+                    AddHouseFront.this.relativeLayoutThree.setVisibility(View.INVISIBLE);
                     AddHouseFront.this.finish();
                 }
             }
@@ -109,29 +109,27 @@ public class AddHouseFront extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (AddHouseFront.this.emailET.getText().toString().isEmpty() || AddHouseFront.this.nameET.getText().toString().isEmpty() || AddHouseFront.this.numberET.getText().toString().isEmpty()) {
-                    Toast.makeText(AddHouseFront.this, "All fields are mandatory!", 0).show();
+                    Toast.makeText(AddHouseFront.this, "All fields are mandatory!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 AddHouseFront.this.ownerDetailsList = new ArrayList<>();
                 AddHouseFront.this.ownerDetailsList.add(AddHouseFront.this.nameET.getText().toString());
                 AddHouseFront.this.ownerDetailsList.add(AddHouseFront.this.emailET.getText().toString());
                 AddHouseFront.this.ownerDetailsList.add(AddHouseFront.this.numberET.getText().toString());
-                AddHouseFront addHouseFront = AddHouseFront.this;
-                addHouseFront.sendEmail(addHouseFront.emailET.getText().toString().toLowerCase());
-                Toast.makeText(AddHouseFront.this, "OTP has been send to " + AddHouseFront.this.emailET.getText().toString(), 0).show();
-                AddHouseFront.this.relativeLayoutThree.setVisibility(0);
-                AddHouseFront.this.relativeLayoutTwo.setVisibility(4);
-                AddHouseFront.this.cardView.setVisibility(4);
-                AddHouseFront.this.relativeLayoutOne.setVisibility(4);
+                AddHouseFront.this.sendEmail(AddHouseFront.this.emailET.getText().toString().toLowerCase());
+                Toast.makeText(AddHouseFront.this, "OTP has been send to " + AddHouseFront.this.emailET.getText().toString(), Toast.LENGTH_SHORT).show();
+                AddHouseFront.this.relativeLayoutThree.setVisibility(View.VISIBLE);
+                AddHouseFront.this.relativeLayoutTwo.setVisibility(View.INVISIBLE);
+                AddHouseFront.this.cardView.setVisibility(View.INVISIBLE);
+                AddHouseFront.this.relativeLayoutOne.setVisibility(View.INVISIBLE);
             }
         });
         this.resendOTPTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!AddHouseFront.this.emailET.getText().toString().isEmpty()) {
-                    AddHouseFront addHouseFront = AddHouseFront.this;
-                    addHouseFront.sendEmail(addHouseFront.emailET.getText().toString().toLowerCase());
-                    Toast.makeText(AddHouseFront.this, "OTP has been send to " + AddHouseFront.this.emailET.getText().toString(), 0).show();
+                    AddHouseFront.this.sendEmail(AddHouseFront.this.emailET.getText().toString().toLowerCase());
+                    Toast.makeText(AddHouseFront.this, "OTP has been send to " + AddHouseFront.this.emailET.getText().toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -145,7 +143,7 @@ public class AddHouseFront extends AppCompatActivity {
         String body = "<h4>Hi " + TextUtils.htmlEncode(this.nameET.getText().toString()) + ",</h4><p >Your One Time Password for completing your verification for H4U is: <strong>" + this.otp + "</strong></p><p>Please use this password to complete your verification. Do not share password with anyone.</p><p>Thank You, </p>\nH4U Team.<p><i>Disclaimer : This email and any files transmitted with it are confidential and intended solely for the use of the individual or entity to whom they are addressed.</i></p>";
         if (!this.emailNPassList.get(0).isEmpty() && !this.emailNPassList.get(1).isEmpty()) {
             SendMail sm = new SendMail(this, emailAddress, subject, body, this.emailNPassList.get(0), this.emailNPassList.get(1));
-            sm.execute(new Void[0]);
+            sm.execute();
         }
     }
 }

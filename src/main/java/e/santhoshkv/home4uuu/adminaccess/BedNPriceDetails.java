@@ -45,7 +45,7 @@ public class BedNPriceDetails extends AppCompatActivity {
     private List<String> roomTypeList;
     private RelativeLayout room1RelativeLayout,room1Bed2RelativeLayout,room2RelativeLayout,room2Bed2RelativeLayout,
             room3RelativeLayout,room3Bed2RelativeLayout,room4RelativeLayout,room4Bed2RelativeLayout;
-    private RelativeLayout mainRelativeLayoutOne,mainRelativeLayoutTwo,getMainRelativeLayoutThree,mainRelativeLayoutFour;
+    private RelativeLayout mainRelativeLayoutOne,mainRelativeLayoutTwo,mainRelativeLayoutThree,mainRelativeLayoutFour;
     private DatabaseReference databaseReference;
     /** The "Room Types" listener, removed in onDestroy. */
     private ChildEventListener roomTypeListener;
@@ -89,7 +89,7 @@ public class BedNPriceDetails extends AppCompatActivity {
 
         mainRelativeLayoutOne=(RelativeLayout)findViewById(R.id.mainroomoneetid);
         mainRelativeLayoutTwo=(RelativeLayout)findViewById(R.id.mainrelativetwoid);
-        getMainRelativeLayoutThree=(RelativeLayout)findViewById(R.id.mainrelativethreeid);
+        mainRelativeLayoutThree=(RelativeLayout)findViewById(R.id.mainrelativethreeid);
         mainRelativeLayoutFour=(RelativeLayout)findViewById(R.id.mainrelativefourid);
 
 
@@ -171,22 +171,22 @@ public class BedNPriceDetails extends AppCompatActivity {
                         if (charSequence.toString().equals("2")) {
                             mainRelativeLayoutOne.setVisibility(View.VISIBLE);
                             mainRelativeLayoutTwo.setVisibility(View.VISIBLE);
-                            getMainRelativeLayoutThree.setVisibility(View.GONE);
+                            mainRelativeLayoutThree.setVisibility(View.GONE);
                             mainRelativeLayoutFour.setVisibility(View.GONE);
                         } else if (charSequence.toString().equals("3")) {
                             mainRelativeLayoutOne.setVisibility(View.VISIBLE);
                             mainRelativeLayoutTwo.setVisibility(View.VISIBLE);
-                            getMainRelativeLayoutThree.setVisibility(View.VISIBLE);
+                            mainRelativeLayoutThree.setVisibility(View.VISIBLE);
                             mainRelativeLayoutFour.setVisibility(View.GONE);
                         } else if (charSequence.toString().equals("1")) {
                             mainRelativeLayoutOne.setVisibility(View.VISIBLE);
                             mainRelativeLayoutTwo.setVisibility(View.GONE);
-                            getMainRelativeLayoutThree.setVisibility(View.GONE);
+                            mainRelativeLayoutThree.setVisibility(View.GONE);
                             mainRelativeLayoutFour.setVisibility(View.GONE);
                         } else if (charSequence.toString().equals("4")) {
                             mainRelativeLayoutOne.setVisibility(View.VISIBLE);
                             mainRelativeLayoutTwo.setVisibility(View.VISIBLE);
-                            getMainRelativeLayoutThree.setVisibility(View.VISIBLE);
+                            mainRelativeLayoutThree.setVisibility(View.VISIBLE);
                             mainRelativeLayoutFour.setVisibility(View.VISIBLE);
                         }
                         else if (!String.valueOf(charSequence).equals("2") && !String.valueOf(charSequence).equals("3") && !String.valueOf(charSequence).equals("4")
@@ -628,8 +628,7 @@ public class BedNPriceDetails extends AppCompatActivity {
                         roomPriceDetailsMap.put("room4Bed3Avail",room4Bed3avail);
                     }
 
-                    // Passes the BHK text as a plain string. Inside the method, the parameter
-                    // shadows the EditText field of the same name.
+                    // Passes the BHK text as a plain string.
                     validateNsendIntent(noofbhkET.getText().toString(),roomPriceDetailsMap);
 
                 }
@@ -643,23 +642,23 @@ public class BedNPriceDetails extends AppCompatActivity {
             // when all four flags are 1. Any missing map key makes get return null, and the
             // isEmpty call then throws; the catch below turns that into the "All fields are
             // mandatory!" toast.
-            private void validateNsendIntent(String noofbhkET, Map<String, String> roomPriceDetailsMap) {
+            private void validateNsendIntent(String noofbhk, Map<String, String> roomPriceDetailsMap) {
 
                 int room1bedCount=0,room2bedCount=0,room3bedCount=0,room4bedCount=0;
 
                 // Rooms beyond the entered BHK count need no details, so they count as complete
-                if(noofbhkET.equals("1")){
+                if(noofbhk.equals("1")){
                     // With BHK "1", rooms 2 to 4 count as done, so only room 1 has to pass its
                     // checks.
                     room4bedCount=1;
                     room3bedCount=1;
                     room2bedCount=1;
                 }
-                else if(noofbhkET.equals("2")){
+                else if(noofbhk.equals("2")){
                     room4bedCount=1;
                     room3bedCount=1;
                 }
-                else if(noofbhkET.equals("3")){
+                else if(noofbhk.equals("3")){
                     room4bedCount=1;
                 }
 
@@ -670,7 +669,7 @@ public class BedNPriceDetails extends AppCompatActivity {
                         Intent addhouseendIntent=new Intent(BedNPriceDetails.this,AddHousesIndepth.class);
                         addhouseendIntent.putExtra("roomtype",roomtypeSelected);
                         addhouseendIntent.putExtra("ownerinfolist",ownerInfos);
-                        roomPriceDetailsMap.put("noofbhk",noofbhkET);
+                        roomPriceDetailsMap.put("noofbhk",noofbhk);
                         // The map goes out as its toString() text, in the form {key=value, ...},
                         // not as a serialized map. The receiver must parse that text.
                         addhouseendIntent.putExtra("bedpricemap",roomPriceDetailsMap.toString());
@@ -728,7 +727,7 @@ public class BedNPriceDetails extends AppCompatActivity {
                         }
                         // Room 2 is checked only when the BHK count includes a second room.
                         // Otherwise its flag was already preset to 1.
-                        if(noofbhkET.equals("2")||noofbhkET.equals("3")||noofbhkET.equals("4")){
+                        if(noofbhk.equals("2")||noofbhk.equals("3")||noofbhk.equals("4")){
                             if(!roomPriceDetailsMap.get("noofbedsRoom2").isEmpty()){
                                 if(roomPriceDetailsMap.get("noofbedsRoom2").equals("3")){
                                     if(!roomPriceDetailsMap.get("priceofRoom2Bed1").isEmpty() && !roomPriceDetailsMap.get("priceofRoom2Bed2").isEmpty()
@@ -764,7 +763,7 @@ public class BedNPriceDetails extends AppCompatActivity {
                             }
                         }
                         // Room 3 is checked only for BHK "3" or "4".
-                        if(noofbhkET.equals("3")||noofbhkET.equals("4")){
+                        if(noofbhk.equals("3")||noofbhk.equals("4")){
                             if(!roomPriceDetailsMap.get("noofbedsRoom3").isEmpty()){
                                 if(roomPriceDetailsMap.get("noofbedsRoom3").equals("3")){
                                     if(!roomPriceDetailsMap.get("priceofRoom3Bed1").isEmpty() && !roomPriceDetailsMap.get("priceofRoom3Bed2").isEmpty()
@@ -800,7 +799,7 @@ public class BedNPriceDetails extends AppCompatActivity {
                             }
                         }
                         // Room 4 is checked only for BHK "4".
-                        if(noofbhkET.equals("4")){
+                        if(noofbhk.equals("4")){
                             if(!roomPriceDetailsMap.get("noofbedsRoom4").isEmpty()){
                                 if(roomPriceDetailsMap.get("noofbedsRoom4").equals("3")){
                                     if(!roomPriceDetailsMap.get("priceofRoom4Bed1").isEmpty() && !roomPriceDetailsMap.get("priceofRoom4Bed2").isEmpty()
@@ -944,7 +943,7 @@ public class BedNPriceDetails extends AppCompatActivity {
                                     noOfBedsInRoom4ET.setText("");
                                     mainRelativeLayoutOne.setVisibility(View.VISIBLE);
                                     mainRelativeLayoutTwo.setVisibility(View.VISIBLE);
-                                    getMainRelativeLayoutThree.setVisibility(View.VISIBLE);
+                                    mainRelativeLayoutThree.setVisibility(View.VISIBLE);
                                     mainRelativeLayoutFour.setVisibility(View.VISIBLE);
                                     break;
 
@@ -961,7 +960,7 @@ public class BedNPriceDetails extends AppCompatActivity {
                                     noOfBedsInRoom4ET.setEnabled(false);
                                     mainRelativeLayoutOne.setVisibility(View.VISIBLE);
                                     mainRelativeLayoutTwo.setVisibility(View.VISIBLE);
-                                    getMainRelativeLayoutThree.setVisibility(View.VISIBLE);
+                                    mainRelativeLayoutThree.setVisibility(View.VISIBLE);
                                     mainRelativeLayoutFour.setVisibility(View.VISIBLE);
                                     break;
 
@@ -970,7 +969,7 @@ public class BedNPriceDetails extends AppCompatActivity {
                                 case "Full House":
                                     mainRelativeLayoutOne.setVisibility(View.GONE);
                                     mainRelativeLayoutTwo.setVisibility(View.GONE);
-                                    getMainRelativeLayoutThree.setVisibility(View.GONE);
+                                    mainRelativeLayoutThree.setVisibility(View.GONE);
                                     mainRelativeLayoutFour.setVisibility(View.GONE);
 
 
@@ -989,7 +988,7 @@ public class BedNPriceDetails extends AppCompatActivity {
                                     noOfBedsInRoom4ET.setText("");
                                     mainRelativeLayoutOne.setVisibility(View.VISIBLE);
                                     mainRelativeLayoutTwo.setVisibility(View.VISIBLE);
-                                    getMainRelativeLayoutThree.setVisibility(View.VISIBLE);
+                                    mainRelativeLayoutThree.setVisibility(View.VISIBLE);
                                     mainRelativeLayoutFour.setVisibility(View.VISIBLE);
                             }
 
