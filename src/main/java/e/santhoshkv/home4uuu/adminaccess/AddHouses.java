@@ -401,8 +401,7 @@ public class AddHouses extends AppCompatActivity {
             areaSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String item = parent.getItemAtPosition(position).toString();
-                    area = item;
+                    area = parent.getItemAtPosition(position).toString();
                     // Choosing an area, including the placeholder, reloads the house IDs for the
                     // current zone and area.
                     loadHouseId();
@@ -460,10 +459,9 @@ public class AddHouses extends AppCompatActivity {
             houseIdspinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    String item = parent.getItemAtPosition(position).toString();
                     // The qualified field name is required because the id parameter of
                     // onItemSelected shadows the field.
-                    AddHouses.this.id = item;
+                    AddHouses.this.id = parent.getItemAtPosition(position).toString();
 
                 }
 
