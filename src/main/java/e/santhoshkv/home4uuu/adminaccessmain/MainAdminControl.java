@@ -508,13 +508,13 @@ public class MainAdminControl extends AppCompatActivity {
 
 
     /**
-     * Lists the area keys under Location/<h> into areaList and rebuilds the area spinner with a
+     * Lists the area keys under Location/<zoneName> into areaList and rebuilds the area spinner with a
      * "Select Area" placeholder. Picking an area then loads the house ids.
      */
-    public void areaLoadDropDown(String h){
+    public void areaLoadDropDown(String zoneName){
 
                 try {
-                    commonDatabaseReference.child("Location").child(h).addChildEventListener(new ChildEventListener() {
+                    commonDatabaseReference.child("Location").child(zoneName).addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 

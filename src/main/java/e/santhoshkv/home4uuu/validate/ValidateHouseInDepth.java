@@ -81,9 +81,9 @@ public class ValidateHouseInDepth extends AppCompatActivity implements OnMapRead
     public static List<String> multiImageList;
     private ImageView [] imgarray;
     private HashMap<String, Object> hashMap;
-    private String aments,multiImagestr,ownerEmail;
+    private String aments,multiImagestr,ownerInfos;
     private long breakdownfinalvalue;
-    private List<String> ownwerEmailList;
+    private List<String> adminEmailList;
     private int walletAmount;
     private Button declineButton,acceptButton,boysorgirls;
     private DatabaseReference validateDataBaseReference;
@@ -117,7 +117,7 @@ public class ValidateHouseInDepth extends AppCompatActivity implements OnMapRead
         // The wallet amount stays 0 until the Wallet listener fires. A rejection made before that
         // point deducts nothing.
         walletAmount=0;
-        ownwerEmailList = new ArrayList<>();
+        adminEmailList = new ArrayList<>();
         hashMap =  new HashMap<>();
         // There are 13 slots, one per amenity. An amenities list with more than 13 entries would
         // index past the end of this array.
@@ -172,7 +172,7 @@ public class ValidateHouseInDepth extends AppCompatActivity implements OnMapRead
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 if(dataSnapshot.hasChild("email")){
-                    ownwerEmailList.add(dataSnapshot.child("email").getValue().toString());
+                    adminEmailList.add(dataSnapshot.child("email").getValue().toString());
                 }
             }
             @Override
@@ -205,12 +205,12 @@ public class ValidateHouseInDepth extends AppCompatActivity implements OnMapRead
                 Matcher matcher = pattern.matcher(hashMap.get("ownerdetails").toString());
                 while (matcher.find()) {
                     System.out.println(matcher.group(1));
-                    ownerEmail = matcher.group(1).replaceAll("\\s*,\\s*", ",");
+                    ownerInfos = matcher.group(1).replaceAll("\\s*,\\s*", ",");
                 }
                 // The rest of the code reads indices 0, 1 and 2 as name, email and number. If no
-                // bracket matched, ownerEmail is null and the split is caught below, which leaves
+                // bracket matched, ownerInfos is null and the split is caught below, which leaves
                 // the list empty.
-                ownerInfosList = Arrays.asList(ownerEmail.split(","));
+                ownerInfosList = Arrays.asList(ownerInfos.split(","));
             }catch (Exception e){
                 Log.e("Multiple images: ", e.getMessage());
             }
@@ -623,17 +623,17 @@ public class ValidateHouseInDepth extends AppCompatActivity implements OnMapRead
      * entries, the method throws.
      */
     public void addAdmin() {
-        if(!ownwerEmailList.contains(ownerInfosList.get(1))){
+        if(!adminEmailList.contains(ownerInfosList.get(1))){
             final DatabaseReference userDatabase = FirebaseDatabase.getInstance().getReference();
             // push() creates the key locally. Nothing is written until the second update runs.
             final String userId = userDatabase.child("Admin emails").push().getKey();
 
-            Map<String, Object> usspDatabase = new HashMap<>();
-            usspDatabase.put("name", ownerInfosList.get(0).toString());
-            usspDatabase.put("number", ownerInfosList.get(2).toString());
+            Map<String, Object> adminDetails = new HashMap<>();
+            adminDetails.put("name", ownerInfosList.get(0).toString());
+            adminDetails.put("number", ownerInfosList.get(2).toString());
 
             Map<String, Object> userDetailsUpdateMap = new HashMap<>();
-            userDetailsUpdateMap.put("Admin details/" + userId, usspDatabase);
+            userDetailsUpdateMap.put("Admin details/" + userId, adminDetails);
             userDatabase.updateChildren(userDetailsUpdateMap, new DatabaseReference.CompletionListener() {
                 @Override
                 public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference1) {

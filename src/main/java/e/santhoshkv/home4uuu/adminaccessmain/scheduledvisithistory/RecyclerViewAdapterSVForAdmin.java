@@ -46,8 +46,7 @@ public class RecyclerViewAdapterSVForAdmin extends RecyclerView.Adapter <Recycle
     @Override
     public RecyclerViewAdapterSVForAdmin.ViewHolderSV onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.scheduledvisitforadmincardview,parent,false);
-        RecyclerViewAdapterSVForAdmin.ViewHolderSV viewHolder = new RecyclerViewAdapterSVForAdmin.ViewHolderSV(view);
-        return viewHolder;
+        return new RecyclerViewAdapterSVForAdmin.ViewHolderSV(view);
     }
 
     @Override

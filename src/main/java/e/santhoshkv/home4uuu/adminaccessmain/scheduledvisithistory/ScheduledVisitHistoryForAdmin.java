@@ -107,7 +107,7 @@ public class ScheduledVisitHistoryForAdmin extends AppCompatActivity {
                     // Each child of Visitnow is one grouping key; its own children are the visit
                     // records, which get a second listener per key.
                     if (usage.equals("owner")){
-                        loadDataForAdmin(dataSnapshot.getKey());
+                        loadDataForOwner(dataSnapshot.getKey());
                     }else {
                         loadData(dataSnapshot.getKey());
                     }
@@ -141,8 +141,8 @@ public class ScheduledVisitHistoryForAdmin extends AppCompatActivity {
      * Filters one Visitnow key's records to those whose owneremail equals the signed-in user's
      * email.
      */
-    private void loadDataForAdmin(final String songValue) {
-        Query visits = databaseReference.child("Visitnow").child(songValue).orderByChild("owneremail")
+    private void loadDataForOwner(final String key) {
+        Query visits = databaseReference.child("Visitnow").child(key).orderByChild("owneremail")
                 .equalTo(email);
         listeners.put(visits.addChildEventListener(new ChildEventListener() {
             @Override
@@ -188,11 +188,11 @@ public class ScheduledVisitHistoryForAdmin extends AppCompatActivity {
     }
 
     /**
-     * Unfiltered counterpart of loadDataForAdmin; failures for a single record are caught and
+     * Unfiltered counterpart of loadDataForOwner; failures for a single record are caught and
      * logged so the others still load.
      */
-    private void loadData(final String songValue) {
-        Query visits = databaseReference.child("Visitnow").child(songValue);
+    private void loadData(final String key) {
+        Query visits = databaseReference.child("Visitnow").child(key);
         listeners.put(visits.addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
