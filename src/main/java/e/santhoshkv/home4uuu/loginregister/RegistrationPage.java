@@ -216,11 +216,11 @@ public class RegistrationPage extends AppCompatActivity {
         otp = r.nextInt(9999) + 1;              //Store the OTP to memory; 0 stands for no code
         otpTries = 0;
 
-        final String toInt = "Hi " + TextUtils.htmlEncode(usernameEditText.getText().toString()) + ",";
+        final String greeting = "Hi " + TextUtils.htmlEncode(usernameEditText.getText().toString()) + ",";
         Toast.makeText(RegistrationPage.this, "OTP has been send to " + email, Toast.LENGTH_SHORT).show();
 
         String htmlMessage = "<h4>" +
-                toInt +
+                greeting +
                 "</h4>" +
                 "<p >Your One Time Password for completing your registration for H4U is: " + "<strong>" + otp + "</strong>" +
                 "</p>" +
