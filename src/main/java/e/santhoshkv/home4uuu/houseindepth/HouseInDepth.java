@@ -447,9 +447,6 @@ public class HouseInDepth extends AppCompatActivity implements OnMapReadyCallbac
                             number = parts[0];
                             Intent intent = new Intent(Intent.ACTION_DIAL);
                             intent.setData(Uri.parse("tel:" + number));
-                            // Unlike the dial path above, this one places the call directly
-                            // through ACTION_CALL, so it is limited to pre-23 devices where the
-                            // permission is granted at install time.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }
