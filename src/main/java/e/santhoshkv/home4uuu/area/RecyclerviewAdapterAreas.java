@@ -33,10 +33,7 @@ public class RecyclerviewAdapterAreas extends RecyclerView.Adapter<RecyclerviewA
 
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.areaadapter,parent,false);
         //Adding the recycler data to the view after handing it over to AreasViewHolder
-        AreasViewHolder Viewholder=new AreasViewHolder(view);
-
-        //returning the above stored recycler data
-        return  Viewholder;
+        return new AreasViewHolder(view);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class SearchPage extends AppCompatActivity {
         // whatever the list holds when filtering runs.
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
                 this, android.R.layout.simple_list_item_1, areaList);
-        AutoCompleteTextView locTextView = (AutoCompleteTextView) findViewById(R.id.areatexviewid);
-        locTextView.setAdapter(arrayAdapter);
+        autoCompleteTextView.setAdapter(arrayAdapter);
         /*END********************/
     }
 
