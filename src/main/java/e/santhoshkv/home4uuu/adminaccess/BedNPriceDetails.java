@@ -43,8 +43,8 @@ public class BedNPriceDetails extends AppCompatActivity {
             priceOfRoom4Bed2ET,priceOfRoom4Bed3ET;
     private Spinner roomTypeSpinner;
     private List<String> roomTypeList;
-    private RelativeLayout room1RelativeLayout,room1Bed2RelativeLayout,room2RelativeLayout,room2Bed2RelativeLayout,
-            room3RelativeLayout,room3Bed2RelativeLayout,room4RelativeLayout,room4Bed2RelativeLayout;
+    private RelativeLayout room1Bed3RelativeLayout,room1Bed2RelativeLayout,room2Bed3RelativeLayout,room2Bed2RelativeLayout,
+            room3Bed3RelativeLayout,room3Bed2RelativeLayout,room4Bed3RelativeLayout,room4Bed2RelativeLayout;
     private RelativeLayout mainRelativeLayoutOne,mainRelativeLayoutTwo,mainRelativeLayoutThree,mainRelativeLayoutFour;
     private DatabaseReference databaseReference;
     /** The "Room Types" listener, removed in onDestroy. */
@@ -120,7 +120,7 @@ public class BedNPriceDetails extends AppCompatActivity {
         availabilityRoom1Bed2RG=(RadioGroup)findViewById(R.id.bedavail2radiogrpid);
         priceOfRoom1Bed3ET=(EditText)findViewById(R.id.priceofbed3inrom1edid);
         availabilityRoom1Bed3RG=(RadioGroup)findViewById(R.id.bedavail3radiogrpid);
-        room1RelativeLayout=(RelativeLayout)findViewById(R.id.bed3relativeid);
+        room1Bed3RelativeLayout=(RelativeLayout)findViewById(R.id.bed3relativeid);
         room1Bed2RelativeLayout=(RelativeLayout)findViewById(R.id.bed2relativeid);
         noOfBedsInRoom2ET=(EditText)findViewById(R.id.noofbedsinrom2edid);
         priceOfRoom2Bed1ET=(EditText)findViewById(R.id.priceofroom2bed1inrom1edid);
@@ -129,7 +129,7 @@ public class BedNPriceDetails extends AppCompatActivity {
         availabilityRoom2Bed2RG=(RadioGroup)findViewById(R.id.bedavail2room2radiogrpid);
         priceOfRoom2Bed3ET=(EditText)findViewById(R.id.priceofroom2bed3inrom1edid);
         availabilityRoom2Bed3RG=(RadioGroup)findViewById(R.id.bedavail3room2radiogrpid);
-        room2RelativeLayout=(RelativeLayout)findViewById(R.id.room2bed3relativeid);
+        room2Bed3RelativeLayout=(RelativeLayout)findViewById(R.id.room2bed3relativeid);
         room2Bed2RelativeLayout=(RelativeLayout)findViewById(R.id.room2bed2relativeid);
         noOfBedsInRoom3ET=(EditText)findViewById(R.id.noofbedsinrom3edid);
         priceOfRoom3Bed1ET=(EditText)findViewById(R.id.priceofroom3bed1inrom1edid);
@@ -138,7 +138,7 @@ public class BedNPriceDetails extends AppCompatActivity {
         availabilityRoom3Bed2RG=(RadioGroup)findViewById(R.id.bedavail2room3radiogrpid);
         priceOfRoom3Bed3ET=(EditText)findViewById(R.id.priceofroom3bed3inrom1edid);
         availabilityRoom3Bed3RG=(RadioGroup)findViewById(R.id.bedavail3room3radiogrpid);
-        room3RelativeLayout=(RelativeLayout)findViewById(R.id.room3bed3relativeid);
+        room3Bed3RelativeLayout=(RelativeLayout)findViewById(R.id.room3bed3relativeid);
         room3Bed2RelativeLayout=(RelativeLayout)findViewById(R.id.room3bed2relativeid);
         noOfBedsInRoom4ET=(EditText)findViewById(R.id.noofbedsinrom3edidfour);
         priceOfRoom4Bed1ET=(EditText)findViewById(R.id.priceofroom3bed1inrom1edidback);
@@ -147,7 +147,7 @@ public class BedNPriceDetails extends AppCompatActivity {
         availabilityRoom4Bed2RG=(RadioGroup)findViewById(R.id.bedavail2room3radiogrpidfour);
         priceOfRoom4Bed3ET=(EditText)findViewById(R.id.priceofroom3bed3inrom1edidfour);
         availabilityRoom4Bed3RG=(RadioGroup)findViewById(R.id.bedavail3room3radiogrpidfour);
-        room4RelativeLayout=(RelativeLayout)findViewById(R.id.room3bed3relativeidfour);
+        room4Bed3RelativeLayout=(RelativeLayout)findViewById(R.id.room3bed3relativeidfour);
         room4Bed2RelativeLayout=(RelativeLayout)findViewById(R.id.room3bed2relativeidfour);
 
         doneButton=(Button)findViewById(R.id.donebuttonforbeddetailsid);
@@ -223,17 +223,16 @@ public class BedNPriceDetails extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if(String.valueOf(charSequence).equals("2")){
                     room1Bed2RelativeLayout.setVisibility(View.VISIBLE);
-                    // For room 1, room1RelativeLayout holds the bed 3 row. It is hidden whenever
-                    // fewer than three beds are entered.
-                    room1RelativeLayout.setVisibility(View.GONE);
+                    // The bed 3 row is hidden whenever fewer than three beds are entered.
+                    room1Bed3RelativeLayout.setVisibility(View.GONE);
                 }
                 else if(String.valueOf(charSequence).equals("1")){
                     room1Bed2RelativeLayout.setVisibility(View.GONE);
-                    room1RelativeLayout.setVisibility(View.GONE);
+                    room1Bed3RelativeLayout.setVisibility(View.GONE);
                 }
                 else if(String.valueOf(charSequence).equals("3")){
                     room1Bed2RelativeLayout.setVisibility(View.VISIBLE);
-                    room1RelativeLayout.setVisibility(View.VISIBLE);
+                    room1Bed3RelativeLayout.setVisibility(View.VISIBLE);
                 }
                 else if (!String.valueOf(charSequence).equals("2") && !String.valueOf(charSequence).equals("3") && !String.valueOf(charSequence).equals("1")&&!charSequence.toString().equals("")) {
                     Toast.makeText(BedNPriceDetails.this, ""+ charSequence.toString() + " rooms is not supported! Enter within supported range(1-3)", Toast.LENGTH_SHORT).show();
@@ -262,15 +261,15 @@ public class BedNPriceDetails extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if(String.valueOf(charSequence).equals("2")){
                     room2Bed2RelativeLayout.setVisibility(View.VISIBLE);
-                    room2RelativeLayout.setVisibility(View.GONE);
+                    room2Bed3RelativeLayout.setVisibility(View.GONE);
                 }
                 else if(String.valueOf(charSequence).equals("1")){
                     room2Bed2RelativeLayout.setVisibility(View.GONE);
-                    room2RelativeLayout.setVisibility(View.GONE);
+                    room2Bed3RelativeLayout.setVisibility(View.GONE);
                 }
                 else if(String.valueOf(charSequence).equals("3")){
                     room2Bed2RelativeLayout.setVisibility(View.VISIBLE);
-                    room2RelativeLayout.setVisibility(View.VISIBLE);
+                    room2Bed3RelativeLayout.setVisibility(View.VISIBLE);
                 }
                 else if (!String.valueOf(charSequence).equals("2") && !String.valueOf(charSequence).equals("3") && !String.valueOf(charSequence).equals("1")&&!charSequence.toString().equals("")) {
                     Toast.makeText(BedNPriceDetails.this, ""+ charSequence.toString() + " rooms is not supported! Enter within supported range(1-3)", Toast.LENGTH_SHORT).show();
@@ -296,15 +295,15 @@ public class BedNPriceDetails extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if(String.valueOf(charSequence).equals("2")){
                     room3Bed2RelativeLayout.setVisibility(View.VISIBLE);
-                    room3RelativeLayout.setVisibility(View.GONE);
+                    room3Bed3RelativeLayout.setVisibility(View.GONE);
                 }
                 else if(String.valueOf(charSequence).equals("1")){
                     room3Bed2RelativeLayout.setVisibility(View.GONE);
-                    room3RelativeLayout.setVisibility(View.GONE);
+                    room3Bed3RelativeLayout.setVisibility(View.GONE);
                 }
                 else if(String.valueOf(charSequence).equals("3")){
                     room3Bed2RelativeLayout.setVisibility(View.VISIBLE);
-                    room3RelativeLayout.setVisibility(View.VISIBLE);
+                    room3Bed3RelativeLayout.setVisibility(View.VISIBLE);
                 }
                 else if (!String.valueOf(charSequence).equals("2") && !String.valueOf(charSequence).equals("3") && !String.valueOf(charSequence).equals("1")&&!charSequence.toString().equals("")) {
                     Toast.makeText(BedNPriceDetails.this, ""+ charSequence.toString() + " rooms is not supported! Enter within supported range(1-3)", Toast.LENGTH_SHORT).show();
@@ -331,15 +330,15 @@ public class BedNPriceDetails extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if(String.valueOf(charSequence).equals("2")){
                     room4Bed2RelativeLayout.setVisibility(View.VISIBLE);
-                    room4RelativeLayout.setVisibility(View.GONE);
+                    room4Bed3RelativeLayout.setVisibility(View.GONE);
                 }
                 else if(String.valueOf(charSequence).equals("1")){
                     room4Bed2RelativeLayout.setVisibility(View.GONE);
-                    room4RelativeLayout.setVisibility(View.GONE);
+                    room4Bed3RelativeLayout.setVisibility(View.GONE);
                 }
                 else if(String.valueOf(charSequence).equals("3")){
                     room4Bed2RelativeLayout.setVisibility(View.VISIBLE);
-                    room4RelativeLayout.setVisibility(View.VISIBLE);
+                    room4Bed3RelativeLayout.setVisibility(View.VISIBLE);
                 }
                 else if (!String.valueOf(charSequence).equals("2") && !String.valueOf(charSequence).equals("3") && !String.valueOf(charSequence).equals("1")&&!charSequence.toString().equals("")) {
                     Toast.makeText(BedNPriceDetails.this, ""+ charSequence.toString() + " rooms is not supported! Enter within supported range(1-3)", Toast.LENGTH_SHORT).show();

@@ -261,13 +261,13 @@ public class RecyclerViewAdapterHouses extends RecyclerView.Adapter<RecyclerView
     {
 
         try {
-            final String posted_at = houseGetterList.get(position).getId();
+            final String postId = houseGetterList.get(position).getId();
 
             mAuth = FirebaseAuth.getInstance();
             final String uid = mAuth.getCurrentUser().getUid();
 
             DatabaseReference remove = FirebaseDatabase.getInstance().getReference().child("Wishlist").child(uid);
-            Query query = remove.orderByChild("id").equalTo(posted_at);
+            Query query = remove.orderByChild("id").equalTo(postId);
 
             query.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
