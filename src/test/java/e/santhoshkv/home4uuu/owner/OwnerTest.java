@@ -252,12 +252,18 @@ public class OwnerTest extends AppTest {
         assertEquals(1, ((Map<?, ?>) get("Location/Bangalore/Koramangala")).size());
     }
 
-    @Test
-    public void bedDetailsShowOneSectionPerBhk() throws Exception {
+    /** The bed details screen, opened by a signed-in owner, with Shared Room chosen. */
+    private static BedNPriceDetails sharedRoomBeds() throws InterruptedException {
         signIn(Listings.OWNER, "Own@1234");
         BedNPriceDetails beds = Robolectric.buildActivity(BedNPriceDetails.class).setup().get();
         idle();
         select((Spinner) beds.findViewById(R.id.addhouseroomtypespinnerid), "Shared Room");
+        return beds;
+    }
+
+    @Test
+    public void bedDetailsShowOneSectionPerBhk() throws Exception {
+        BedNPriceDetails beds = sharedRoomBeds();
         type(beds, R.id.noofbhkforbedid, "2");
         assertEquals(View.VISIBLE, beds.findViewById(R.id.mainrelativetwoid).getVisibility());
         assertEquals(View.GONE, beds.findViewById(R.id.mainrelativethreeid).getVisibility());
@@ -268,10 +274,7 @@ public class OwnerTest extends AppTest {
 
     @Test
     public void bedDetailsForgetAClearedPrice() throws Exception {
-        signIn(Listings.OWNER, "Own@1234");
-        BedNPriceDetails beds = Robolectric.buildActivity(BedNPriceDetails.class).setup().get();
-        idle();
-        select((Spinner) beds.findViewById(R.id.addhouseroomtypespinnerid), "Shared Room");
+        BedNPriceDetails beds = sharedRoomBeds();
         type(beds, R.id.noofbhkforbedid, "1");
         type(beds, R.id.noofbedsinrom1edid, "1");
         type(beds, R.id.priceofbed1inrom1edid, "5000");
